@@ -1,0 +1,224 @@
+package com.zendedex.ccav5.fragment;
+
+import android.content.Intent;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.reflect.TypeToken;
+import com.zendedex.ccav5.R;
+import com.zendedex.ccav5.activity.GQMatchInfoActivity;
+import com.zendedex.ccav5.activity.GQUserLoginActivity;
+import com.zendedex.ccav5.adapter.GQLiveDataAdapter;
+import com.zendedex.ccav5.app.BaseFragment;
+import com.zendedex.ccav5.app.LoginUtility;
+import com.zendedex.ccav5.app.RequestBean;
+import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.http.Method;
+import com.zendedex.ccav5.http.ResultParse;
+import com.zendedex.ccav5.library.parse.JSONParse;
+import com.zendedex.ccav5.library.utils.ListUtils;
+import com.zendedex.ccav5.ui.DividerItemDecoration;
+import com.zendedex.ccav5.ui.WrapContentLinearLayoutManager;
+import com.zendedex.ccav5.ulib.swiperefreshload.SwipeRefreshLoadLayout;
+import com.zendedex.ccav5.utils.IntentUtils;
+import com.zendedex.ccav5.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the collected items of target type 1 from the user-view endpoint, one page at a time.
+ * Tapping an item opens match details when logged in; the collect button flips that item's
+ * collected flag.
+ */
+public class FragmentCollect1 extends BaseFragment {
+
+    @BindView(R.id.recycler_swipe)
+    SwipeRefreshLoadLayout mRefreshLayout;
+
+    @BindView(R.id.recycler_data)
+    RecyclerView mRecyclerView;
+
+    @BindView(R.id.tv_empty)
+    TextView emptyView;
+
+
+    /**
+     * The adapter is given this same list in initData, so it is only changed in place with clear
+     * and addAll and is never reassigned. A new list here would not reach the adapter.
+     */
+    private List<GQLiveBean> mBeen = new ArrayList<>();
+    private GQLiveDataAdapter mAdapter;
+
+    private int pageNum = 1;
+    private boolean hasMore;
+
+    @Override
+    protected int setContentLayout() {
+        return R.layout.fragment_collection_1;
+    }
+
+    @Override
+    protected void initData() {
+        mAdapter = new GQLiveDataAdapter(context, mBeen);
+    }
+
+    @Override
+    protected void initView(View view) {
+        // The bound views are null until this call, so it must come before any use of them below.
+        ButterKnife.bind(this, view);
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
+        mRecyclerView.setAdapter(mAdapter);
+        initListener();
+        newTask(256);
+    }
+
+
+    private void initListener() {
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLoadLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                newTask(256);
+            }
+        });
+
+        mRefreshLayout.setLoadMoreListener(new SwipeRefreshLoadLayout.LoadMoreListener() {
+            @Override
+            public void loadMore() {
+                // Only asks for the next page while the last page returned items.
+                if (hasMore) newTask(258);
+            }
+        });
+
+        mAdapter.setOnItemClickListener(new GQLiveDataAdapter.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(View view, int pos) {
+                // A position of -1 means no item, so the tap is ignored.
+                if (pos > -1) {
+                    if (LoginUtility.isLogin()) {
+                        Intent intent = new Intent(context, GQMatchInfoActivity.class);
+                        intent.putExtra("Id", mBeen.get(pos).getId());
+                        // Target type 1 matches the targetType sent by this fragment's list and
+                        // collect requests.
+                        intent.putExtra("TargetType", 1);
+                        startActivity(intent);
+                    } else {
+                        IntentUtils.gotoLoginActivity(context);
+                    }
+                }
+            }
+
+            @Override
+            public void onCollect(int pos) {
+                if (LoginUtility.isLogin()) {
+                    // onTaskLoading and onTaskFinish receive only the tag, so the position is kept
+                    // in a field for both. A second tap before the first request finishes
+                    // overwrites it.
+                    currentOpIndex = pos;
+                    newTask(4128);
+                } else {
+                    IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
+                }
+            }
+        });
+    }
+
+    // Task tags: 256 loads the first page, 258 the next page, 4128 toggles the collect state
+    @Override
+    public Object onTaskLoading(int tag) {
+        if (tag == 256) {
+            initBean.clearPrams();
+            initBean.addParams("cat", "1");
+            initBean.addParams("action", "listView");
+            initBean.addParams("targetType", "1");
+            // A refresh restarts at page 1. pageNum moves on only after a successful page that had
+            // items.
+            pageNum = 1;
+            initBean.addParams("page", String.valueOf(pageNum));
+            return request(initBean);
+        } else if (tag == 258) {
+            initBean.clearPrams();
+            // pageNum is already the next page to fetch, because onTaskFinish advanced it. After
+            // the first page loads it is 2.
+            initBean.addParams("page", String.valueOf(pageNum));
+            initBean.addParams("cat", "1");
+            initBean.addParams("action", "listView");
+            initBean.addParams("targetType", "1");
+            return request(initBean);
+        } else if (tag == 4128) {
+            collectBean.clearPrams();
+            collectBean.addParams("action", "addView");
+            collectBean.addParams("cat", "1");
+            collectBean.addParams("targetType", "1");
+            // The target is the item chosen in onCollect, looked up through the stored index.
+            collectBean.addParams("target_id", mBeen.get(currentOpIndex).getId());
+            return request(collectBean);
+        }
+        return super.onTaskLoading(tag);
+    }
+
+    @Override
+    public void onTaskFinish(int tag, Object object) {
+        super.onTaskFinish(tag, object);
+        // Both indicators stop before the success check, so a failed request also ends the spinner
+        // or footer.
+        mRefreshLayout.setRefreshing(false);
+        mRefreshLayout.setLoadMore(false);
+        ResultParse parse = new ResultParse(object);
+        // On failure the list, pageNum and hasMore keep their values and only a toast is shown.
+        if (!parse.isSuccess()) {
+            ToastUtils.toastShort(parse.getMsg());
+            return;
+        }
+        if (tag == 256) {
+            // The list is cleared before parsing, so an empty or null body leaves it empty and
+            // shows the empty view.
+            mBeen.clear();
+            List<GQLiveBean> temp = JSONParse.getGson()
+                    .fromJson(String.valueOf(parse.getBody()), new TypeToken<List<GQLiveBean>>() {
+                    }.getType());
+            if (!ListUtils.isEmpty(temp)) mBeen.addAll(temp);
+            hasMore = !ListUtils.isEmpty(mBeen);
+            if (hasMore) pageNum++;
+            mAdapter.notifyDataSetChanged();
+            emptyView.setVisibility(ListUtils.isEmpty(mBeen) ? View.VISIBLE : View.GONE);
+        } else if (tag == 258) {
+            List<GQLiveBean> temp = JSONParse.getGson()
+                    .fromJson(String.valueOf(parse.getBody()), new TypeToken<List<GQLiveBean>>() {
+                    }.getType());
+            int startPosition = mBeen.size() - 1;
+            if (!ListUtils.isEmpty(temp)) mBeen.addAll(temp);
+            if (!ListUtils.isEmpty(temp))
+                mAdapter.notifyItemRangeInserted(startPosition, temp.size());
+            // Paging stops at the first empty page. For example, if pages 1 and 2 have items and
+            // page 3 has none, hasMore becomes false and pageNum stays 3.
+            hasMore = !ListUtils.isEmpty(temp);
+            if (hasMore) pageNum++;
+        } else if (tag == 4128) {
+            // The response body is not read, so the flag is flipped locally to match the request
+            // just sent.
+            GQLiveBean collectBean = mBeen.get(currentOpIndex);
+            collectBean.setCollected(!collectBean.isCollected());
+            mAdapter.notifyItemChanged(currentOpIndex);
+        }
+    }
+
+    /**
+     * Listing (GET) and collecting (POST) use the same endpoint. The "action" parameter tells them
+     * apart.
+     */
+    private RequestBean initBean = new RequestBean("http://www.sportsapp.example/api/v2/user-view", Method.GET);
+    /**
+     * Index in mBeen of the item whose collect state is being changed.
+     */
+    private int currentOpIndex = 0;
+    private RequestBean collectBean = new RequestBean("http://www.sportsapp.example/api/v2/user-view", Method.POST);
+}

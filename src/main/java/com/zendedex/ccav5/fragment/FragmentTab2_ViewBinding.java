@@ -1,0 +1,51 @@
+package com.zendedex.ccav5.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zendedex.ccav5.R;
+import com.zendedex.ccav5.ui.GQMultiChoiceView;
+
+/**
+ * Holds FragmentTab2 between bind and unbind. Its five view fields are set here and nulled in
+ * unbind.
+ */
+public class FragmentTab2_ViewBinding<T extends FragmentTab2> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FragmentTab2_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is absent or the view has another type. The quoted field name
+    // appears in the error.
+    target.gmcSport = Utils.findRequiredViewAsType(source, R.id.gmc_sport, "field 'gmcSport'", GQMultiChoiceView.class);
+    target.ivSportArrow = Utils.findRequiredViewAsType(source, R.id.iv_sport_arrow, "field 'ivSportArrow'", ImageView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.sliding_tabs, "field 'mTabLayout'", TabLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, since target is nulled at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.gmcSport = null;
+    target.ivSportArrow = null;
+    target.ivRefresh = null;
+    target.mViewPager = null;
+    target.mTabLayout = null;
+
+    this.target = null;
+  }
+}
