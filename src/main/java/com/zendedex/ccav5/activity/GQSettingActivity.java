@@ -104,7 +104,7 @@ public class GQSettingActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("title", getString(R.string.setting_about_title));
             startActivity(intent);
         } else if (v.getId() == R.id.id_share_ly) {
-            // sharing is not triggered from here
+            onShare();
         } else if (v.getId() == R.id.btn_exit) {
             // Same logout as the profile screen: the stored user is cleared and RESULT_OK is
             // returned.

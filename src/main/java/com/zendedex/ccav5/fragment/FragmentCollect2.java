@@ -182,7 +182,7 @@ public class FragmentCollect2 extends BaseFragment {
             List<GQLiveBean> temp = JSONParse.getGson()
                     .fromJson(String.valueOf(parse.getBody()), new TypeToken<List<GQLiveBean>>() {
                     }.getType());
-            int startPosition = mBeen.size() - 1;
+            int startPosition = mBeen.size();
             if (!ListUtils.isEmpty(temp)) mBeen.addAll(temp);
             if (!ListUtils.isEmpty(temp))
                 mAdapter.notifyItemRangeInserted(startPosition, temp.size());

@@ -192,8 +192,9 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
   @Override
   public void onTaskFinish(int tag, Object object) {
     super.onTaskFinish(tag, object);
-    // Stops the refresh spinner on every result.
+    // Both spinners stop on every result, success or failure.
     mRefreshLayout.setRefreshing(false);
+    mRefreshLayout.setLoadMore(false);
     ResultParse parse = new ResultParse(object);
     if (parse.isSuccess()) {
       if (tag == 256) {

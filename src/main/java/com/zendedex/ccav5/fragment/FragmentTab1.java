@@ -334,7 +334,7 @@ public class FragmentTab1 extends BaseFragment {
                 liveAdapter.notifyItemChanged(currentOpIndex);
             } else if (tag == 259) {
                 // If the body does not parse to a GQLiveBean, no screen is opened.
-                currentLiveBean = JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
+                currentLiveBean = (GQLiveBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
                 if (currentLiveBean != null) {
                     Intent intent = new Intent(context, GQMatchInfo2Activity.class);
                     intent.putExtra("GQLiveBean", currentLiveBean);

@@ -52,13 +52,13 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
     private List<GQLiveBean> mBeen = new ArrayList<>();
     /**
-     * Page sent with a tag 258 request. Tag 256 resets it to 1, and only a tag 258 result that
-     * added items moves it on.
+     * Page sent with a tag 258 request. Tag 256 resets it to 1, and a result that brought items
+     * moves it on.
      */
     private int pageNum = 1;
     /**
-     * Set only from tag 258 results: true when the last load-more added items. loadMore sends
-     * nothing while it is false.
+     * True when the last load brought items (the whole list for tag 256, the new page for 258).
+     * loadMore sends nothing while it is false.
      */
     private boolean hasMore;
 
@@ -102,6 +102,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
         mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
         mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setLoadMoreListener(this);
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
 
         mRecyclerView.setAdapter(mAdapter);
@@ -189,8 +190,9 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
     public void onTaskFinish(int tag, Object object) {
         super.onTaskFinish(tag, object);
 
-        // The spinner stops for every tag, including failed requests.
+        // Both spinners stop for every tag, including failed requests.
         mRefreshLayout.setRefreshing(false);
+        mRefreshLayout.setLoadMore(false);
         ResultParse parse = new ResultParse(object);
         // On failure only the message is shown; mBeen, pageNum and hasMore are left as they were.
         if (!parse.isSuccess()){//数据请求失败
@@ -219,6 +221,10 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
                     mAdapter.notifyDataSetChanged();
                 }
+            }
+            hasMore = !ListUtils.isEmpty(mBeen);
+            if (hasMore) {
+                pageNum++;
             }
             // The empty view follows mBeen after the result. A null dataBean leaves the old rows
             // in place.

@@ -204,11 +204,11 @@ public class EaseUIHelper {
 
 
     /**
-     * Never consults the cache. It always builds a new user from the name alone, so it never
-     * returns null.
+     * Looks the name up in the cache first. On a miss it builds a new user from the name alone, so
+     * it never returns null.
      */
     private EaseUser getUserInfo(String username) {
-        EaseUser user = null;
+        EaseUser user = queryEaseUser(username);
             if (user == null) {
                 user = new EaseUser(username);
                 EaseCommonUtils.setUserInitialLetter(user);

@@ -1,0 +1,33 @@
+package com.zendedex.ccav5.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zendedex.ccav5.R;
+
+public class GQEditInputActivity_ViewBinding<T extends GQEditInputActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public GQEditInputActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.etContent = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.zendedex.ccav5.library.progress;
+
+/**
+ * 
+ * 进度信息
+ * 
+ */
+public class ProgressBean {
+
+    private long bytesRead;
+    private long contentLength;
+    private boolean done;
+
+    public ProgressBean(long bytesRead, long contentLength, boolean done) {
+        this.bytesRead = bytesRead;
+        this.contentLength = contentLength;
+        this.done = done;
+    }
+
+    public long getBytesRead() {
+        return bytesRead;
+    }
+
+    public long getContentLength() {
+        return contentLength;
+    }
+
+    public boolean isDone() {
+        return done;
+    }
+}

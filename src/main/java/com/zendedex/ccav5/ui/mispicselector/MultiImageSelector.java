@@ -1,0 +1,57 @@
+package com.zendedex.ccav5.ui.mispicselector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+/**
+ * 图片选择器入口：create(context) 设置好参数后 start(activity, requestCode)，
+ * 结果在 onActivityResult 的 ArrayList&lt;String&gt; extra "select_result" 里。
+ */
+public class MultiImageSelector {
+
+    private Context mContext;
+    private boolean mShowCamera = true;
+    private int mMaxCount = 9;
+    private int mMode = MultiImageSelectorActivity.MODE_MULTI;
+    private ArrayList<String> mOriginData;
+
+    private MultiImageSelector(Context context) {
+        mContext = context;
+    }
+
+    public static MultiImageSelector create(Context context) {
+        return new MultiImageSelector(context);
+    }
+
+    public MultiImageSelector showCamera(boolean show) {
+        mShowCamera = show;
+        return this;
+    }
+
+    public MultiImageSelector count(int count) {
+        mMaxCount = count;
+        return this;
+    }
+
+    public MultiImageSelector single() {
+        mMode = MultiImageSelectorActivity.MODE_SINGLE;
+        return this;
+    }
+
+    public MultiImageSelector origin(ArrayList<String> images) {
+        mOriginData = images;
+        return this;
+    }
+
+    public void start(Activity activity, int requestCode) {
+        Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
+        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOriginData);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}
