@@ -28,4 +28,11 @@ public class EaseNotifier {
     public void setNotificationInfoProvider(EaseNotificationInfoProvider provider) {
         notificationInfoProvider = provider;
     }
+
+    /**
+     * 新消息的通知文字由它给出。
+     */
+    public EaseNotificationInfoProvider getNotificationInfoProvider() {
+        return notificationInfoProvider;
+    }
 }

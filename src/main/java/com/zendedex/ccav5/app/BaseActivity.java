@@ -120,6 +120,12 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        isDestroyed = true;
+        super.onDestroy();
+    }
+
     private void setContentLayout() {
         if (getLayoutRoot() <= 0 && getLayoutContent() > 0) {
             this.setContentView(getLayoutContent());

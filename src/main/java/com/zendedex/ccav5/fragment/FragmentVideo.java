@@ -119,7 +119,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
                     Intent intent = new Intent(context, GQVideoInfoActivity.class);
                     // The id is passed to the detail screen as a string.
                     intent.putExtra("Id", ""+mBeen.get(pos).getId());
-                    intent.putExtra("TargetType", 3);
+                    intent.putExtra("TargetType", 2);
                     intent.putExtra("CurrentIndex", 1);
 
                     startActivity(intent);
