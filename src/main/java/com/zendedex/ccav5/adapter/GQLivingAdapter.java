@@ -1,13 +1,7 @@
 package com.zendedex.ccav5.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.bean.GQLiveBean;
 
 import java.util.List;
@@ -15,62 +9,20 @@ import java.util.List;
 /**
  * 直播频道列表适配器，每行显示比赛标题和频道名
  */
-public class GQLivingAdapter extends RecyclerView.Adapter<GQLivingAdapter.ContentViewHolder>{
-    private OnItemClickListener mItemClickListener = null;
-    private List<GQLiveBean.Channel> mData;
-    private LayoutInflater mInflater;
+public class GQLivingAdapter extends GQMixtapeAdapter {
     private String mTitle;
 
     public GQLivingAdapter(Context context, List<GQLiveBean.Channel> been){
-        this.mData = been;
-        this.mInflater = LayoutInflater.from(context);
+        super(context, been);
     }
 
     public void setTitle(String title) {
         this.mTitle = title;
     }
 
-    public void setOnItemClickListener(OnItemClickListener listener){
-        mItemClickListener = listener;
-    }
-
-    @Override
-    public ContentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.layout_list_channel_item, parent, false);
-        return new ContentViewHolder(view);
-    }
-
     @Override
     public void onBindViewHolder(ContentViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         holder.tvTitle.setText(mTitle);
-        holder.tvName.setText(mData.get(position).getCnName());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
-
-    class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        private TextView tvTitle;
-        private TextView tvName;
-
-        public ContentViewHolder(View contentView) {
-            super(contentView);
-            tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-            tvName = (TextView) contentView.findViewById(R.id.tv_name);
-            contentView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            if(null != mItemClickListener){
-                mItemClickListener.onItemClick(v, getAdapterPosition());
-            }
-        }
-    }
-
-    public interface OnItemClickListener{
-        void onItemClick(View v, int position);
     }
 }

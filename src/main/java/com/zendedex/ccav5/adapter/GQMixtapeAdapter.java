@@ -48,7 +48,7 @@ public class GQMixtapeAdapter extends RecyclerView.Adapter<GQMixtapeAdapter.Cont
     }
 
     class ContentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        private TextView tvTitle;
+        TextView tvTitle;
         private TextView tvName;
 
         public ContentViewHolder(View contentView) {
