@@ -14,14 +14,12 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final String text;
-    private final long msgTime;
 
     private EMMessage(Type type, String from, String to, String text) {
         this.type = type;
         this.from = from;
         this.to = to;
         this.text = text;
-        this.msgTime = System.currentTimeMillis();
     }
 
     /**
@@ -45,9 +43,5 @@ public class EMMessage {
 
     public String getText() {
         return text;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

@@ -111,4 +111,19 @@ public class LiveTabTest extends AppTest {
         row(basketball, 0).performClick();
         assertEquals("1013", started(GQMatchInfoActivity.class).getStringExtra("Id"));
     }
+
+    @Test
+    public void leaguePageThatThePagerBringsBackStillLoads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = openTab(main, R.id.tv_tab_2, "tab1");
+        ViewPager pager = root.findViewById(R.id.viewpager);
+        pageList(root, 0);
+        // 离开两页以上，分页适配器销毁第0页，回来时再加回同一个Fragment
+        pager.setCurrentItem(3, false);
+        waitFor(() -> ((GQPagerAdapter) pager.getAdapter()).getItem(0).getView() == null);
+        pager.setCurrentItem(0, false);
+        RecyclerView list = pageList(root, 0);
+        drag(list, 3000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
 }

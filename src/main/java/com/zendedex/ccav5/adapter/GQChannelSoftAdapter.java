@@ -1,8 +1,6 @@
 package com.zendedex.ccav5.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,10 +67,7 @@ public class GQChannelSoftAdapter extends RecyclerView.Adapter<GQChannelSoftAdap
             if (!TextUtils.isEmpty(systemData) && systemData.equals("1")) {
                 IntentUtils.gotoWebOriginActivity(mContext, mTitle, url);
             } else {
-                Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(url));
-                mContext.startActivity(intent);
+                IntentUtils.gotoWebOutside(mContext, url);
             }
         }
     }

@@ -59,10 +59,8 @@ public class OkHttpUtil {
 	public String getString(String url, HashMap<String, String> params) throws NoNetworkException {
 		checkNetwork();
 		HttpUrl.Builder builder = toServer(url).newBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				builder.addQueryParameter(entry.getKey(), entry.getValue());
-			}
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			builder.addQueryParameter(entry.getKey(), entry.getValue());
 		}
 		return execute(new Request.Builder().url(builder.build()).build());
 	}
@@ -119,10 +117,8 @@ public class OkHttpUtil {
 
 	private Request postRequest(String url, HashMap<String, String> params) {
 		FormBody.Builder builder = new FormBody.Builder();
-		if (params != null) {
-			for (Map.Entry<String, String> entry : params.entrySet()) {
-				builder.add(entry.getKey(), entry.getValue());
-			}
+		for (Map.Entry<String, String> entry : params.entrySet()) {
+			builder.add(entry.getKey(), entry.getValue());
 		}
 		return new Request.Builder().url(toServer(url)).post(builder.build()).build();
 	}

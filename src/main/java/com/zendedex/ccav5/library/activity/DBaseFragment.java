@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 public abstract class DBaseFragment extends Fragment implements DTaskListener {
 
 	// 任务管理器
-	protected DTaskManager taskManager = new DTaskManager(this);
+	protected DTaskManager taskManager;
 	// 宿主Activity
 	public Context context;
 
@@ -33,6 +33,8 @@ public abstract class DBaseFragment extends Fragment implements DTaskListener {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		this.context = context;
+		// 分页适配器会把销毁过的同一个Fragment再加回来，每次依附都换新的任务管理器
+		taskManager = new DTaskManager(this);
 	}
 
 	@Nullable

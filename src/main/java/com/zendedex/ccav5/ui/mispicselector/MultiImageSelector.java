@@ -14,9 +14,6 @@ public class MultiImageSelector {
 
     private Context mContext;
     private boolean mShowCamera = true;
-    private int mMaxCount = 9;
-    private int mMode = MultiImageSelectorActivity.MODE_MULTI;
-    private ArrayList<String> mOriginData;
 
     private MultiImageSelector(Context context) {
         mContext = context;
@@ -31,27 +28,24 @@ public class MultiImageSelector {
         return this;
     }
 
+    /**
+     * 选择页只做单选，数量、模式和预选都不用传
+     */
     public MultiImageSelector count(int count) {
-        mMaxCount = count;
         return this;
     }
 
     public MultiImageSelector single() {
-        mMode = MultiImageSelectorActivity.MODE_SINGLE;
         return this;
     }
 
     public MultiImageSelector origin(ArrayList<String> images) {
-        mOriginData = images;
         return this;
     }
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(mContext, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, mShowCamera);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, mMaxCount);
-        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mMode);
-        intent.putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mOriginData);
         activity.startActivityForResult(intent, requestCode);
     }
 }
