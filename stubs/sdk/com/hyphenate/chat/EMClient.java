@@ -1,12 +1,15 @@
 // Stand-in for the Hyphenate chat SDK's EMClient (the real SDK is not served by any registry).
 package com.hyphenate.chat;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
 
 /**
- * 进程内的聊天客户端：登录只检查用户名和密码不为空，聊天室和消息都在内存里。
+ * 进程内的聊天客户端：登录只检查用户名和密码不为空，聊天室和消息都在内存里；登录的用户存在应用的
+ * SharedPreferences 中，应用重启后仍是登录状态。
  */
 public class EMClient {
 
@@ -18,6 +21,7 @@ public class EMClient {
     /** 登录的用户名，未登录时为 null */
     private volatile String currentUser;
     private boolean debugMode;
+    private SharedPreferences store;
 
     private EMClient() {
     }
@@ -27,6 +31,14 @@ public class EMClient {
             instance = new EMClient();
         }
         return instance;
+    }
+
+    /**
+     * EaseUI.init 调用：读回上次登录的用户
+     */
+    public void init(Context context) {
+        store = context.getSharedPreferences("em_client", Context.MODE_PRIVATE);
+        currentUser = store.getString("current_user", null);
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -53,6 +65,7 @@ public class EMClient {
                     return;
                 }
                 currentUser = userName;
+                store.edit().putString("current_user", userName).commit();
                 callback.onSuccess();
             }
         }).start();

@@ -220,6 +220,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // 回到前台时按保存的用户刷新，资料修改后也跟着变
+        refreshUser();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 退出登录（我的、设置）或注册后返回 RESULT_OK

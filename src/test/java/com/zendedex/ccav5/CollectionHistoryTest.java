@@ -8,12 +8,15 @@ import android.view.View;
 import com.zendedex.ccav5.activity.GQUserCollectionActivity;
 import com.zendedex.ccav5.activity.GQUserHistoryActivity;
 import com.zendedex.ccav5.adapter.GQPagerAdapter;
+import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.http.OkHttpUtil;
+import com.zendedex.ccav5.http.ResultParse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -69,5 +72,22 @@ public class CollectionHistoryTest extends AppTest {
         login();
         mark("2");
         checkPages(Robolectric.buildActivity(GQUserHistoryActivity.class).setup().get());
+    }
+
+    @Test
+    public void sessionOutlivesRestartAndEndsWithLogout() throws Exception {
+        login();
+        // a new process: the HTTP client and its cookies in memory are gone, the stored user stays
+        Field client = OkHttpUtil.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "listView");
+        params.put("cat", "1");
+        params.put("targetType", "1");
+        String url = server.url() + "/api/v2/user-view";
+        assertTrue(new ResultParse(OkHttpUtil.getInstance(MApplication.app).postString(url, params)).isSuccess());
+        LoginUtility.clearLoginUser();
+        assertEquals("请先登录", new ResultParse(OkHttpUtil.getInstance(MApplication.app).postString(url, params)).getMsg());
     }
 }

@@ -13,10 +13,15 @@ import com.zendedex.ccav5.activity.GQUserLoginActivity;
 import com.zendedex.ccav5.activity.GQVideoInfoActivity;
 import com.zendedex.ccav5.activity.GQWebOriginActivity;
 import com.zendedex.ccav5.adapter.GQIndexLiveAdapter;
+import com.zendedex.ccav5.http.OkHttpUtil;
+import com.zendedex.ccav5.http.ResultParse;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 import static com.zendedex.ccav5.StartTest.started;
 import static org.junit.Assert.assertEquals;
@@ -65,6 +70,12 @@ public class HomeTest extends AppTest {
         int rows = adapter.getItemCount();
         assertNotEquals(adapter.getHeaderId(0), adapter.getHeaderId(rows - 1));
         assertEquals(rows, list.getChildCount());
+        // the day header over the first row spans the list and shows the server's first day
+        String firstDay = new ResultParse(OkHttpUtil.getInstance(main).getString(server.url() + "/api/v2/index", new HashMap<>()))
+                .parseGQIndexDataBean().getLive().get(0).getInfo().getdName();
+        View header = ((StickyRecyclerHeadersDecoration) list.getItemDecorationAt(1)).getHeaderView(list, 0);
+        assertEquals(list.getWidth(), header.getWidth());
+        assertEquals(firstDay, ((TextView) header.findViewById(R.id.tv_title)).getText().toString());
 
         // the first row is the day's earliest match (data.json: 1013, 09:30)
         row(list).performClick();

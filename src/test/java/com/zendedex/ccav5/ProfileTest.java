@@ -23,6 +23,7 @@ import com.zendedex.ccav5.ui.mispicselector.MultiImageSelectorActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void nicknameEditIsSavedOnServer() throws Exception {
         UserBean user = login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         GQMeActivity me = openMe();
         me.findViewById(R.id.rl_user_name).performClick();
         Intent edit = shadowOf(me).getNextStartedActivity();
@@ -66,6 +68,9 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "新昵称".equals(LoginUtility.getLoginUser().getNickName()));
         assertEquals("新昵称", userRequest("action", "queryEasemobUser", "easemobUsername", user.getEasemobUsername())
                 .parseUserBean().getNickName());
+        // back on MainActivity, the drawer shows the new nickname
+        main.pause().resume();
+        assertEquals("新昵称", ((TextView) main.get().findViewById(R.id.tv_user_nick)).getText().toString());
     }
 
     @Test

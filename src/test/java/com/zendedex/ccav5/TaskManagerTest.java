@@ -44,7 +44,11 @@ public class TaskManagerTest extends AppTest {
             try {
                 boolean atOnce = all.await(5, TimeUnit.SECONDS);
                 gate.await(5, TimeUnit.SECONDS);
-                Object result = super.onTaskLoading(id);
+                Object result;
+                // the screen fills one shared request bean, so two loads must not fill it at once
+                synchronized (this) {
+                    result = super.onTaskLoading(id);
+                }
                 calls.add("load@" + thread() + (atOnce ? "" : " alone") + (new ResultParse(result).isSuccess() ? "" : " failed"));
                 return result;
             } catch (InterruptedException e) {

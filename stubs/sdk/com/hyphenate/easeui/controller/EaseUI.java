@@ -3,12 +3,13 @@ package com.hyphenate.easeui.controller;
 
 import android.content.Context;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.EaseNotifier;
 
 /**
- * EaseUI 的入口：初始化一次，保存用户资料提供者和通知器。
+ * EaseUI 的入口：初始化一次（同时初始化 EMClient），保存用户资料提供者和通知器。
  */
 public class EaseUI {
 
@@ -44,6 +45,7 @@ public class EaseUI {
         appContext = context;
         this.options = options;
         sdkInited = true;
+        EMClient.getInstance().init(context);
         return true;
     }
 

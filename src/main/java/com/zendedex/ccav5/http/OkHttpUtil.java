@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendedex.ccav5.R;
+import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.library.app.DLog;
 import com.zendedex.ccav5.library.exception.NoNetworkException;
 import com.zendedex.ccav5.library.utils.HttpUtils;
@@ -43,7 +44,7 @@ public class OkHttpUtil {
 
 	private OkHttpUtil(Context context) {
 		mContext = context.getApplicationContext();
-		mClient = new OkHttpClient.Builder().cookieJar(new MemoryCookieJar()).build();
+		mClient = new OkHttpClient.Builder().cookieJar(new LocalCookieJar()).build();
 	}
 
 	public static synchronized OkHttpUtil getInstance(Context context) {
@@ -154,16 +155,18 @@ public class OkHttpUtil {
 	}
 
 	/**
-	 * 内存中的cookie，服务器靠会话识别用户
+	 * 会话cookie存在登录用户所在的本地库（LoginUtility的"user"），重启后还在，退出登录清空该库时一起清除。
+	 * 每行一个cookie：域名、空格、Set-Cookie形式的cookie，发请求时读回。
 	 */
-	private static class MemoryCookieJar implements CookieJar {
+	private static class LocalCookieJar implements CookieJar {
 
-		private final List<Cookie> mCookies = new ArrayList<>();
+		private static final String LOCAL_COOKIES = "Cookies";
 
 		@Override
 		public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+			List<Cookie> saved = load();
 			for (Cookie cookie : cookies) {
-				Iterator<Cookie> it = mCookies.iterator();
+				Iterator<Cookie> it = saved.iterator();
 				while (it.hasNext()) {
 					Cookie old = it.next();
 					if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
@@ -171,23 +174,42 @@ public class OkHttpUtil {
 						it.remove();
 					}
 				}
-				mCookies.add(cookie);
+				saved.add(cookie);
 			}
+			StringBuilder lines = new StringBuilder();
+			for (Cookie cookie : saved) {
+				lines.append(cookie.domain()).append(' ').append(cookie).append('\n');
+			}
+			LoginUtility.saveLocalInfo(LOCAL_COOKIES, lines.toString());
 		}
 
 		@Override
 		public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 			List<Cookie> result = new ArrayList<>();
-			Iterator<Cookie> it = mCookies.iterator();
-			while (it.hasNext()) {
-				Cookie cookie = it.next();
-				if (cookie.expiresAt() < System.currentTimeMillis()) {
-					it.remove();
-				} else if (cookie.matches(url)) {
+			for (Cookie cookie : load()) {
+				if (cookie.matches(url)) {
 					result.add(cookie);
 				}
 			}
 			return result;
+		}
+
+		/**
+		 * 读回保存的cookie，过期的丢掉
+		 */
+		private static List<Cookie> load() {
+			List<Cookie> cookies = new ArrayList<>();
+			for (String line : LoginUtility.getLocalInfo(LOCAL_COOKIES).split("\n")) {
+				int space = line.indexOf(' ');
+				if (space > 0) {
+					HttpUrl domain = new HttpUrl.Builder().scheme("http").host(line.substring(0, space)).build();
+					Cookie cookie = Cookie.parse(domain, line.substring(space + 1));
+					if (cookie != null && cookie.expiresAt() >= System.currentTimeMillis()) {
+						cookies.add(cookie);
+					}
+				}
+			}
+			return cookies;
 		}
 	}
 
