@@ -97,7 +97,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void bindDataToView() {
-        showUser();
         GQAppUpdate.checkUpdate(this, false);
         newTask(Constants.TASK_SYSTEM);
         EaseUIHelper.getInstance().refreshEaseUsers();
@@ -164,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 登录状态改变后刷新抽屉和首页
+     * 按保存的用户刷新抽屉和首页头像
      */
     private void refreshUser() {
         showUser();
@@ -222,23 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // 回到前台时按保存的用户刷新，资料修改后也跟着变
-        refreshUser();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 退出登录（我的、设置）或注册后返回 RESULT_OK
-        if (resultCode == RESULT_OK) {
-            refreshUser();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        // 登录页、引导页以 CLEAR_TOP 回到这里
+        // 回到前台时按保存的用户刷新：登录、注册、退出登录和资料修改之后都会回到这里
         refreshUser();
     }
 

@@ -1,6 +1,5 @@
 package com.zendedex.ccav5;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -22,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import static com.zendedex.ccav5.StartTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerTest extends AppTest {
 
@@ -68,18 +66,14 @@ public class DrawerTest extends AppTest {
         TextView nick = main.findViewById(R.id.tv_user_nick);
         assertEquals(main.getString(R.string.text_login), nick.getText().toString());
 
-        // the login screens come back with CLEAR_TOP
+        // the login screens come back with CLEAR_TOP: paused, new intent, resumed
         UserBean user = login();
-        controller.newIntent(new Intent(main, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        controller.pause().newIntent(new Intent(main, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).resume();
         assertEquals(user.getNickName(), nick.getText().toString());
 
-        // a logout answers RESULT_OK; a cancel changes nothing
-        main.findViewById(R.id.ll_user).performClick();
+        // after a logout (我的 or 设置) MainActivity comes back to the front
         LoginUtility.clearLoginUser();
-        shadowOf(main).receiveResult(started(GQMeActivity.class), Activity.RESULT_CANCELED, null);
-        assertEquals(user.getNickName(), nick.getText().toString());
-        main.findViewById(R.id.ll_user).performClick();
-        shadowOf(main).receiveResult(started(GQUserLoginActivity.class), Activity.RESULT_OK, null);
+        controller.pause().resume();
         assertEquals(main.getString(R.string.text_login), nick.getText().toString());
     }
 }
