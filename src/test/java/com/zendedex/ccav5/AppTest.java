@@ -1,7 +1,9 @@
 package com.zendedex.ccav5;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.bean.UserBean;
 import com.zendedex.ccav5.http.OkHttpUtil;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,6 +60,22 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** With no app installed that opens links, the click only shows a toast saying so. */
+    public static void findsNoApp(Runnable click) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        int shown = ShadowToast.shownToastCount();
+        click.run();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.text_no_app_for_link),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A refresh that succeeds with an empty list takes the rows shown before off the screen. */
+    public static void emptyRefreshClears(BaseFragment page, RecyclerView list) {
+        page.onTaskFinish(256, "{\"code\":\"1\",\"msg\":\"成功\",\"data\":{\"data\":[],\"live\":[]}}");
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     /** A mobile number no test has used yet. */

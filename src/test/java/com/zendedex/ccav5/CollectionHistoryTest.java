@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zendedex.ccav5.activity.GQUserCollectionActivity;
 import com.zendedex.ccav5.activity.GQUserHistoryActivity;
@@ -20,6 +21,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class CollectionHistoryTest extends AppTest {
@@ -50,8 +52,15 @@ public class CollectionHistoryTest extends AppTest {
             waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
             LiveTabTest.drag(list, 3000);
             waitFor(() -> list.getAdapter().getItemCount() == 6);
+            // the loaded row shows the sixth item, not the fifth again
+            assertNotEquals(title(list, 4), title(list, 5));
         }
         return lists;
+    }
+
+    private static String title(RecyclerView list, int position) {
+        View row = LiveTabTest.row(list, position);
+        return ((TextView) row.findViewById(row.findViewById(R.id.tv_vs) != null ? R.id.tv_vs : R.id.tv_title)).getText().toString();
     }
 
     @Test

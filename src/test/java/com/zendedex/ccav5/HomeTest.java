@@ -13,6 +13,7 @@ import com.zendedex.ccav5.activity.GQUserLoginActivity;
 import com.zendedex.ccav5.activity.GQVideoInfoActivity;
 import com.zendedex.ccav5.activity.GQWebOriginActivity;
 import com.zendedex.ccav5.adapter.GQIndexLiveAdapter;
+import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.http.OkHttpUtil;
 import com.zendedex.ccav5.http.ResultParse;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
@@ -90,6 +91,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> collectMark(list).isChecked());
         collectMark(list).performClick();
         waitFor(() -> !collectMark(list).isChecked());
+        emptyRefreshClears((BaseFragment) main.getSupportFragmentManager().findFragmentByTag("tab0"), list);
     }
 
     @Test
@@ -117,5 +119,6 @@ public class HomeTest extends AppTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://news.example/schedule", view.getDataString());
+        findsNoApp(() -> clickBanner(pager, 3, link));
     }
 }

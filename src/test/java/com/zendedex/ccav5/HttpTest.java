@@ -1,20 +1,24 @@
 package com.zendedex.ccav5;
 
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.zendedex.ccav5.activity.GQFeedBackActivity;
+import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.http.OkHttpUtil;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.exception.NoNetworkException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +55,22 @@ public class HttpTest extends AppTest {
         ((EditText) screen.findViewById(R.id.et_content)).setText("好");
         screen.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> noNet.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void offlineHomeLeftBeforeItsAnswerOnlySaysNoNetwork() {
+        shadowOf(MApplication.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+        BaseFragment home = (BaseFragment) main.get().getSupportFragmentManager().findFragmentByTag("tab0");
+        // the home page's request has failed, its message not yet handled, when the screen closes
+        long end = System.currentTimeMillis() + 10000;
+        while (!home.baseHandler.hasMessages(BaseFragment.HTTP_NO_NET) && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertTrue(home.baseHandler.hasMessages(BaseFragment.HTTP_NO_NET));
+        main.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.baseHandler.hasMessages(BaseFragment.HTTP_NO_NET));
+        assertEquals(MApplication.app.getString(R.string.http_no_net), ShadowToast.getTextOfLatestToast());
     }
 }

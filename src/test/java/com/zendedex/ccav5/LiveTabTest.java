@@ -2,6 +2,7 @@ package com.zendedex.ccav5;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,11 +12,13 @@ import android.widget.CheckedTextView;
 import com.zendedex.ccav5.activity.GQMatchInfoActivity;
 import com.zendedex.ccav5.activity.GQUserLoginActivity;
 import com.zendedex.ccav5.adapter.GQPagerAdapter;
+import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.ui.GQMultiChoiceView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +37,14 @@ public class LiveTabTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
+    /** The fragment of a pager's page. */
+    static BaseFragment page(View root, int page) {
+        return ((GQPagerAdapter) ((ViewPager) root.findViewById(R.id.viewpager)).getAdapter()).getItem(page);
+    }
+
     /** The list of a pager's page, once it holds rows. */
     static RecyclerView pageList(View root, int page) {
-        ViewPager pager = root.findViewById(R.id.viewpager);
-        RecyclerView list = ((GQPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recycler_data);
+        RecyclerView list = page(root, page).getView().findViewById(R.id.recycler_data);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
     }
@@ -110,6 +117,7 @@ public class LiveTabTest extends AppTest {
         RecyclerView basketball = pageList(root, 0);
         row(basketball, 0).performClick();
         assertEquals("1013", started(GQMatchInfoActivity.class).getStringExtra("Id"));
+        emptyRefreshClears(page(root, 0), basketball);
     }
 
     @Test
@@ -125,5 +133,22 @@ public class LiveTabTest extends AppTest {
         RecyclerView list = pageList(root, 0);
         drag(list, 3000);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void leaguePagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String[] tags = {"tab1", "tab2", "tab3"};
+        int[] tabs = {R.id.tv_tab_2, R.id.tv_tab_3, R.id.tv_tab_4};
+        for (int i = 0; i < tabs.length; i++) {
+            pageList(openTab(controller.get(), tabs[i], tags[i]), 0);
+        }
+        // 系统重建界面（如旋转屏幕）：三个标签页的分页Fragment都由系统重建，仍按原来的运动和联赛加载
+        controller.recreate();
+        for (int i = 0; i < tabs.length; i++) {
+            ViewPager pager = openTab(controller.get(), tabs[i], tags[i]).findViewById(R.id.viewpager);
+            RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler_data);
+            waitFor(() -> list.getAdapter().getItemCount() == 5);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.zendedex.ccav5;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.hyphenate.chat.EMClient;
 import com.zendedex.ccav5.activity.GQMatchInfo2Activity;
 import com.zendedex.ccav5.activity.GQUserLoginActivity;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.fragment.FragmentLiving;
 import com.zendedex.ccav5.http.OkHttpUtil;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.utils.EaseUIHelper;
@@ -33,11 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MatchInfo2Test extends AppTest {
 
-    private GQMatchInfo2Activity open() {
+    private static GQMatchInfo2Activity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GQMatchInfo2Activity.class);
         intent.putExtra("Id", "1001");
         intent.putExtra("TargetType", 1);
-        GQMatchInfo2Activity activity = Robolectric.buildActivity(GQMatchInfo2Activity.class, intent).setup().get();
+        return Robolectric.buildActivity(GQMatchInfo2Activity.class, intent).setup().get();
+    }
+
+    private GQMatchInfo2Activity open() {
+        GQMatchInfo2Activity activity = start();
         TextView vs = activity.findViewById(R.id.tv_vs);
         waitFor(() -> "北京国安 vs 上海海港".equals(vs.getText().toString()));
         return activity;
@@ -111,6 +117,45 @@ public class MatchInfo2Test extends AppTest {
         activity.findViewById(R.id.id_rl_living).performClick();
         waitFor(() -> firstOf(activity.findViewById(R.id.id_match_info_fl), RecyclerView.class) != null);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.id_view_chat).getVisibility());
+    }
+
+    private static Fragment living(GQMatchInfo2Activity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentLiving) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabsTappedBeforeTheDetailsGetThemWhenTheyArrive() throws Exception {
+        // 详情还没到就点直播：详情一到就列出频道
+        GQMatchInfo2Activity early = start();
+        early.findViewById(R.id.id_rl_living).performClick();
+        waitFor(() -> living(early) != null && living(early).getView() != null
+                && ((RecyclerView) living(early).getView().findViewById(R.id.recycler_data)).getChildCount() == 2);
+
+        // 登录后先点聊天：详情到了，直播页加在聊天室下面，不盖住它
+        login();
+        GQMatchInfo2Activity chat = start();
+        chat.findViewById(R.id.id_rl_chat).performClick();
+        waitFor(() -> living(chat) != null && living(chat).isAdded());
+        assertTrue(living(chat).isHidden());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.id_view_chat).getVisibility());
+        assertTrue(firstOf(chat.findViewById(R.id.id_match_info_fl), EditText.class) != null);
+    }
+
+    @Test
+    public void channelLinksThatNoAppOpensShowAToast() throws Exception {
+        GQMatchInfo2Activity activity = open();
+        RecyclerView channels = activity.findViewById(R.id.recycler_data);
+        waitFor(() -> channels.getChildCount() == 2);
+        findsNoApp(channels.getChildAt(0)::performClick);
+        channels.getChildAt(1).performClick();
+        RecyclerView softs = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_soft);
+        waitFor(() -> softs.getChildCount() == 2);
+        findsNoApp(softs.getChildAt(0)::performClick);
     }
 
     private static <T extends View> T firstOf(View view, Class<T> type) {

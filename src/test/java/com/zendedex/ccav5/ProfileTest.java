@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -56,6 +57,11 @@ public class ProfileTest extends AppTest {
         Intent edit = shadowOf(me).getNextStartedActivity();
         GQEditInputActivity input = Robolectric.buildActivity(GQEditInputActivity.class, edit).setup().get();
         EditText et = input.findViewById(R.id.et_content);
+        // a text keyboard for the nickname, the email one for an address (type 1)
+        assertEquals(InputType.TYPE_CLASS_TEXT, et.getInputType() & InputType.TYPE_MASK_CLASS);
+        EditText email = Robolectric.buildActivity(GQEditInputActivity.class, new Intent(edit).putExtra("Type", 1))
+                .setup().get().findViewById(R.id.et_content);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.getInputType());
         et.setText("");
         input.findViewById(R.id.btn_right).performClick();
         assertEquals(input.getString(R.string.text_can_not_empty), ShadowToast.getTextOfLatestToast());

@@ -32,4 +32,16 @@ public class RecordTabTest extends AppTest {
         Intent page = LiveTabTest.started(GQWebOriginActivity.class);
         assertEquals("http://replay.example/3002", page.getStringExtra("url"));
     }
+
+    @Test
+    public void recordLinkThatNoAppOpensShowsAToastAndAnEmptyRefreshClearsRows() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSharedPreferences("save_system", 0).contains("systemData"));
+        // 系统开关不是 "1"：链接交给其他应用
+        main.getSharedPreferences("save_system", 0).edit().putString("systemData", "0").commit();
+        View root = LiveTabTest.openTab(main, R.id.tv_tab_3, "tab2");
+        RecyclerView list = LiveTabTest.pageList(root, 0);
+        findsNoApp(LiveTabTest.row(list, 0)::performClick);
+        emptyRefreshClears(LiveTabTest.page(root, 0), list);
+    }
 }

@@ -9,6 +9,7 @@ import com.sevenheaven.iosswitch.ShSwitchView;
 import com.zendedex.ccav5.activity.GQSettingActivity;
 import com.zendedex.ccav5.activity.GQSettingInfoActivity;
 import com.zendedex.ccav5.app.LoginUtility;
+import com.zendedex.ccav5.utils.CAShareUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +67,16 @@ public class SettingsTest extends AppTest {
         sheet.findViewById(R.id.btn_wechat).performClick();
         waitFor(() -> !sheet.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareCarriesItsTitleAndLink() {
+        GQSettingActivity settings = openSettings();
+        new CAShareUtils(settings).showShare("赛事直播", "来看今晚的比赛", "", "http://app.example/download");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+        Intent sent = shadowOf(settings).getNextStartedActivity();
+        assertEquals("赛事直播", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://app.example/download"));
     }
 
     @Test

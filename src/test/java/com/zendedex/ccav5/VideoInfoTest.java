@@ -57,6 +57,18 @@ public class VideoInfoTest extends AppTest {
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://bt.example/2001-720", link.getDataString());
+
+        // 没有应用能打开链接：只提示，不闪退
+        findsNoApp(highlights.getChildAt(0)::performClick);
+        findsNoApp(videos.getChildAt(0)::performClick);
+        findsNoApp(row.findViewById(R.id.id_down_layout)::performClick);
+
+        // 下载行重新绑定后，子列表仍只有一条分隔线
+        downs.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !downs.hasPendingAdapterUpdates() && downs.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, ((RecyclerView) downs.getChildAt(i).findViewById(R.id.recycler_item)).getItemDecorationCount());
+        }
     }
 
     @Test

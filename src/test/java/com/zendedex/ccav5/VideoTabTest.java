@@ -31,5 +31,6 @@ public class VideoTabTest extends AppTest {
         assertEquals("2002", video.getStringExtra("Id"));
         // 视频的 targetType 是 2（收藏和观看历史都按它记）
         assertEquals(2, video.getIntExtra("TargetType", 0));
+        emptyRefreshClears(LiveTabTest.page(root, 0), list);
     }
 }

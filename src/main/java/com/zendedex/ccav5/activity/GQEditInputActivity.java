@@ -70,9 +70,9 @@ public class GQEditInputActivity extends BaseActivity {
         // Type 1 marks an email field. It picks the email keyboard variation here and turns on the
         // address check in onRightClick; any other type gets the plain input type and no check.
         if (type == 1) {
-            etContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else {
-            etContent.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+            etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
         }
     }
 

@@ -89,7 +89,7 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isFinishing()) {
                 newTask(259);
             }
         }
@@ -174,12 +174,14 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
      */
     private void setupViewPager() {
         // Adds the living fragment only if a tap on the living tab has not already created it, so
-        // a details reply cannot add a second copy.
+        // a details reply cannot add a second copy. While the chat tab is shown it is added hidden.
         if (fragmentLiving == null) {
             fragmentLiving = new FragmentLiving();
             fragmentLiving.setTransmitBean(new GQTransmitBean());
             fragmentLiving.getTransmitBean().setLiveBean(mBean);
-            manager.beginTransaction().add(R.id.id_match_info_fl, fragmentLiving).commit();
+            FragmentTransaction tran = manager.beginTransaction().add(R.id.id_match_info_fl, fragmentLiving);
+            if (index == 2) tran.hide(fragmentLiving);
+            tran.commit();
         }
     }
 
@@ -250,7 +252,10 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
         if (v.getId() == R.id.id_rl_living) {
             setViews(0);
             index = 1;
-            if (fragmentLiving == null) {
+            if (fragmentLiving == null && mBean == null) {
+                // The details have not arrived; setupViewPager adds the living fragment with them.
+                tran.commit();
+            } else if (fragmentLiving == null) {
                 fragmentLiving = new FragmentLiving();
                 fragmentLiving.setTransmitBean(new GQTransmitBean());
                 fragmentLiving.getTransmitBean().setLiveBean(mBean);

@@ -74,7 +74,7 @@ public class GQMatchInfoActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isFinishing()) {
                 newTask(259);
             }
         }

@@ -34,7 +34,7 @@ public class GQUserLogin3Activity extends BaseActivity implements View.OnClickLi
     EditText etPass;
     UserBean userBean;
 
-    RequestBean loginBean = new RequestBean("http://www.sportsapp.example/api/v2/user", Method.POST);
+    RequestBean loginBean = new RequestBean("https://www.sportsapp.example/api/v2/user", Method.POST);
     private Handler mHandle = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {

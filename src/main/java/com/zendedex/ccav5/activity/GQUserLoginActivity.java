@@ -66,9 +66,9 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
     private int fromThirdParty = -1;
     UserBean userBean;
 
-    RequestBean loginBean = new RequestBean("http://www.sportsapp.example/api/v2/user", Method.POST);
-    RequestBean tpLoginBean = new RequestBean("http://www.sportsapp.example/api/v2/user", Method.POST);
-    RequestBean loginBean1 = new RequestBean("http://www.sportsapp.example/api/v2/user", Method.POST);
+    RequestBean loginBean = new RequestBean("https://www.sportsapp.example/api/v2/user", Method.POST);
+    RequestBean tpLoginBean = new RequestBean("https://www.sportsapp.example/api/v2/user", Method.POST);
+    RequestBean loginBean1 = new RequestBean("https://www.sportsapp.example/api/v2/user", Method.POST);
 
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
@@ -125,7 +125,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
                     smsButton.addParams("action", "sendVerifyCode");
                     smsButton.addParams("mobile", etPhone.getText().toString());
                     smsButton.addParams("cat", "1");
-                    smsButton.sendSMS("http://www.sportsapp.example/api/v2/user");
+                    smsButton.sendSMS("https://www.sportsapp.example/api/v2/user");
                 } else {
                     ToastUtils.toastLong(getString(R.string.text_hint_phone_error));
                     etPhone.requestFocus();
@@ -184,6 +184,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
             case R.id.btn_login:
                 String s = checkInput();
                 if (TextUtils.isEmpty(s)) {
+                    fromThirdParty = -1;
                     newTask(4098);
                 } else {
                     ToastUtils.toastLong(s);
@@ -299,19 +300,19 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
                     switch (fromThirdParty) {
                         case 3:
                             // qq
-                            MobclickAgent.onProfileSignIn("QQ", "userID");
+                            MobclickAgent.onProfileSignIn("QQ", userBean.getId());
                             break;
                         case 4:
                             // 微信
-                            MobclickAgent.onProfileSignIn("WX", "userID");
+                            MobclickAgent.onProfileSignIn("WX", userBean.getId());
                             break;
                         case 5:
                             // 微博
-                            MobclickAgent.onProfileSignIn("WB", "userID");
+                            MobclickAgent.onProfileSignIn("WB", userBean.getId());
                             break;
                         case 6:
                             // 虾哈
-                            MobclickAgent.onProfileSignIn("WH", "userID");
+                            MobclickAgent.onProfileSignIn("WH", userBean.getId());
                             break;
                         default:
                             // 自带

@@ -31,7 +31,7 @@ public class GQUserPassForgetActivity extends BaseActivity implements View.OnCli
     @BindView(R.id.et_pass)
     EditText etPass;
 
-    RequestBean editBean = new RequestBean("http://www.sportsapp.example/api/v2/user", Method.POST);
+    RequestBean editBean = new RequestBean("https://www.sportsapp.example/api/v2/user", Method.POST);
 
     @Override
     public int getLayoutContent() {
@@ -62,7 +62,7 @@ public class GQUserPassForgetActivity extends BaseActivity implements View.OnCli
                     smsButton.addParams("action", "sendVerifyCode");
                     smsButton.addParams("mobile", etPhone.getText().toString());
                     smsButton.addParams("cat", "5");
-                    smsButton.sendSMS("http://www.sportsapp.example/api/v2/user");
+                    smsButton.sendSMS("https://www.sportsapp.example/api/v2/user");
                 } else {
                     ToastUtils.toastLong(getString(R.string.text_hint_phone_error));
                     etPhone.requestFocus();

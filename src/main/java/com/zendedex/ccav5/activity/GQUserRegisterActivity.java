@@ -34,7 +34,7 @@ public class GQUserRegisterActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.id_tv_register)
     CheckedTextView tvRegister;
 
-    RequestBean registerBean = new RequestBean("http://www.sports-app.example/api/v2/user", Method.POST);
+    RequestBean registerBean = new RequestBean("https://www.sports-app.example/api/v2/user", Method.POST);
 
 
     @Override
@@ -122,7 +122,7 @@ public class GQUserRegisterActivity extends BaseActivity implements View.OnClick
                 btnSms.addParams("action", "sendVerifyCode");
                 btnSms.addParams("mobile", etPhone.getText().toString());
                 btnSms.addParams("cat", "4");
-                btnSms.sendSMS("http://www.sports-app.example/api/v2/user");
+                btnSms.sendSMS("https://www.sports-app.example/api/v2/user");
             } else {
                 ToastUtils.toastLong(getString(R.string.text_hint_phone_error));
                 etPhone.requestFocus();

@@ -195,7 +195,7 @@ public class GQVideoInfoActivity extends BaseActivity {
         @Override
         public void dispatchMessage(Message msg) {
 
-            if (msg.what == 1) {
+            if (msg.what == 1 && !isFinishing()) {
                 newTask(259);
             }
         }

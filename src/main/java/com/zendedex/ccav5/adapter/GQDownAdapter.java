@@ -105,7 +105,8 @@ public class GQDownAdapter extends RecyclerView.Adapter<GQDownAdapter.ContentVie
         // position.
         holder.mAdapter = new GQDownItemAdapter(mContext,mData.get(position).getItem(),position,Title);
         holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        if (holder.mRecyclerView.getItemDecorationCount() == 0)
+            holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
         holder.mRecyclerView.setAdapter(holder.mAdapter);
     }
     @Override

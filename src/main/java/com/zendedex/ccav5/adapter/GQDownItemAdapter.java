@@ -1,5 +1,6 @@
 package com.zendedex.ccav5.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.utils.IntentUtils;
+import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.List;
 
@@ -121,13 +123,16 @@ public class GQDownItemAdapter extends RecyclerView.Adapter<GQDownItemAdapter.Co
                 }
                 else
                 {
-                    // If no installed app can handle the URL, startActivity throws
-                    // ActivityNotFoundException.
+                    // If no installed app can handle the URL, a toast says so.
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(mData.get(position).getUrl());
                     intent.setData(content_url);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.toastShort(R.string.text_no_app_for_link);
+                    }
                 }
             }
         });

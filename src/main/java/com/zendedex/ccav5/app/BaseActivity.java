@@ -233,6 +233,8 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
         }
         View contentView = getLayoutInflater().inflate(R.layout.layout_wait_dialog, null);
         final View dialog_progress = contentView.findViewById(R.id.iv_loading);
+        tvLoading = (TextView) contentView.findViewById(R.id.tv_loading);
+        setLoadingText(msg);
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         operatingAnim.setInterpolator(lin);

@@ -87,7 +87,7 @@ public class BaseFragment extends DBaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case HTTP_NO_NET:
-                    ToastUtils.toastShort(getString(R.string.http_no_net));
+                    ToastUtils.toastShort(R.string.http_no_net);
                     endLoading();
                     break;
                 case HTTP_NET_LOSE:

@@ -60,7 +60,7 @@ public class GQAppUpdate {
         }
         final Dialog dialog = new Dialog(baseActivity);
         View contentView = LayoutInflater.from(baseActivity).inflate(R.layout.widget_app_update_nifty_dialog, null);
-        String remark = updateBean.getRemark().replaceAll("rn", "\n");
+        String remark = updateBean.getRemark().replaceAll("\\\\r\\\\n", "\n");
         String hintJoin = "当前版本: %1s \n" + "最新版本: %2s\n\n" + "版本更新内容:\n" + "%3s";
         ((TextView) contentView.findViewById(R.id.tv_content)).setText(String.format(hintJoin, DAppInfo.appVersionName, updateBean.getVersion(), remark));
         if (updateBean.getIsforced() == 0) {

@@ -1,6 +1,7 @@
 package com.zendedex.ccav5.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -84,6 +85,26 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
    */
   public FragmentLive(String currentClass) {
     this.currentClassStr = currentClass;
+  }
+
+  // 系统重建页面时用无参构造，分类和赛事从保存的状态读回
+  public FragmentLive() {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      currentClassStr = savedInstanceState.getString("class1");
+      setType(savedInstanceState.getString("event_id"));
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("class1", currentClassStr);
+    outState.putString("event_id", getType());
   }
 
   @Override
@@ -193,8 +214,8 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
                 mBeen.add(liveBean);
               }
             }
-            mAdapter.notifyDataSetChanged();
           }
+          mAdapter.notifyDataSetChanged();
         }
         // Follows whether the whole list is non-empty, not how many rows this page returned.
         hasMore = !ListUtils.isEmpty(mBeen);

@@ -2,6 +2,7 @@ package com.zendedex.ccav5.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +27,7 @@ import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.library.utils.ListUtils;
 import com.zendedex.ccav5.ui.DividerItemDecoration;
 import com.zendedex.ccav5.utils.IntentUtils;
+import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,12 +109,22 @@ public class FragmentLiving extends BaseFragment {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(bean.getUrl());
             intent.setData(content_url);
-            startActivity(intent);
+            try {
+              startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+              ToastUtils.toastShort(R.string.text_no_app_for_link);
+            }
           }
 
         }
       }
     });
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (softDialog != null) softDialog.dismiss();
   }
 
   /**

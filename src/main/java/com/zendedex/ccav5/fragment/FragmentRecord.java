@@ -1,8 +1,10 @@
 package com.zendedex.ccav5.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -72,6 +74,26 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
     this.currentClassStr = currentClass;
   }
 
+  // 系统重建页面时用无参构造，分类和赛事从保存的状态读回
+  public FragmentRecord() {
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      currentClassStr = savedInstanceState.getString("class1");
+      setType(savedInstanceState.getString("event_id"));
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString("class1", currentClassStr);
+    outState.putString("event_id", getType());
+  }
+
   @Override
   protected void initData() {
     mAdapter = new GQRecordDataAdapter(context, mBeen);
@@ -122,9 +144,13 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
             Intent intent = new Intent();
             //意图动作
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(mBeen.get(pos).getFromUrl());
-            intent.setData(content_url);
-            startActivity(intent);
+            try {
+              Uri content_url = Uri.parse(mBeen.get(pos).getFromUrl());
+              intent.setData(content_url);
+              startActivity(intent);
+            } catch (ActivityNotFoundException | NullPointerException e) {
+              ToastUtils.toastShort(R.string.text_no_app_for_link);
+            }
           }
         }
       }
@@ -215,8 +241,8 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
                 mBeen.add(liveBean);
               }
             }
-            mAdapter.notifyDataSetChanged();
           }
+          mAdapter.notifyDataSetChanged();
         }
         // Follows whether the whole list is non-empty, not how many rows this page returned.
         hasMore = !ListUtils.isEmpty(mBeen);

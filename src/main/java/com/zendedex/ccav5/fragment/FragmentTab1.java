@@ -1,5 +1,6 @@
 package com.zendedex.ccav5.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -190,7 +191,11 @@ public class FragmentTab1 extends BaseFragment {
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(bannerBean.getUrl());
                             intent.setData(content_url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtils.toastShort(R.string.text_no_app_for_link);
+                            }
                         } else {
                             IntentUtils.gotoWebOriginActivity(context, bannerBean.getTitle(), bannerBean.getUrl());
                         }
@@ -322,8 +327,8 @@ public class FragmentTab1 extends BaseFragment {
                                     liveBeen.add(IndexBean);
                                 }
                             }
-                            liveAdapter.notifyDataSetChanged();
                         }
+                        liveAdapter.notifyDataSetChanged();
                     }
                 }
             } else if (tag == 4128) {

@@ -212,10 +212,11 @@ public class FragmentTab2 extends BaseFragment {
             ToastUtils.toastShort(parse.getMsg());
         } else {
             if (tag == 256) {
-                mDataBean = parse.parseGQLiveDataBean();
-                // The sport list is rebuilt only when a filter is present. Otherwise the old
-                // picker data stays.
-                if (mDataBean != null && mDataBean.getFilter() != null) {
+                GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
+                // The data and sport list are replaced only when a filter is present. Otherwise
+                // the old picker data stays.
+                if (dataBean != null && dataBean.getFilter() != null) {
+                    mDataBean = dataBean;
                     sportBeen.clear();
                     for (GQEventBean bean : mDataBean.getFilter().getClass1()) {
                         sportBeen.add(new GQTitleBean(Integer.parseInt(bean.getId()), bean.getCnName(), bean.getId()));

@@ -207,9 +207,10 @@ public class FragmentTab4 extends BaseFragment {
             return;
         } else {
             if (what == 256) {
-                mDataBean = parse.parseGQLiveDataBean();
-                // A response without a filter leaves the current picker and pages untouched.
-                if (mDataBean == null || mDataBean.getFilter() == null) return;
+                GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
+                // A response without a filter leaves the current data, picker and pages untouched.
+                if (dataBean == null || dataBean.getFilter() == null) return;
+                mDataBean = dataBean;
 
                 sportBeen.clear();
                 for (GQEventBean eventBean : mDataBean.getFilter().getClass1()) {

@@ -2,6 +2,7 @@ package com.zendedex.ccav5.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -80,6 +81,26 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
     public FragmentVideo(String currentClassStr){
         this.currentClassStr = currentClassStr;
+    }
+
+    // 系统重建页面时用无参构造，分类和赛事从保存的状态读回
+    public FragmentVideo(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentClassStr = savedInstanceState.getString("class1");
+            setType(savedInstanceState.getString("event_id"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("class1", currentClassStr);
+        outState.putString("event_id", getType());
     }
 
     @Override
@@ -217,10 +238,8 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
                             mBeen.add(liveBean);
                         }
                     }
-
-
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             }
             hasMore = !ListUtils.isEmpty(mBeen);
             if (hasMore) {

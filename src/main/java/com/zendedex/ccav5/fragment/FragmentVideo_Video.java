@@ -2,6 +2,7 @@ package com.zendedex.ccav5.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
@@ -26,6 +27,7 @@ import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.library.utils.ListUtils;
 import com.zendedex.ccav5.ui.DividerItemDecoration;
 import com.zendedex.ccav5.utils.IntentUtils;
+import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +109,11 @@ public class FragmentVideo_Video extends BaseFragment {
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(bean.getUrl());
                         intent.setData(content_url);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.toastShort(R.string.text_no_app_for_link);
+                        }
                     }
                 }
             }

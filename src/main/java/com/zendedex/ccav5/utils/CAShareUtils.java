@@ -115,7 +115,7 @@ public class CAShareUtils implements View.OnClickListener, UMShareListener {
             // screen opens.
             dimissShare();
             UMImage img = new UMImage(mContext, image);
-            action.setCallback(this).withText(content).withMedia(img).share();
+            action.setCallback(this).withTitle(title).withText(content).withTargetUrl(url).withMedia(img).share();
         }
     }
 

@@ -17,9 +17,9 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.model.EaseNotifier;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide singleton wrapping EaseUI setup and a cache of chat user profiles. init must run
@@ -32,7 +32,7 @@ public class EaseUIHelper {
 
     private EaseUI easeUI;
 
-    private List<EaseUser> easeUsers = new ArrayList<>();
+    private List<EaseUser> easeUsers = new CopyOnWriteArrayList<>();
 
     private EaseUIHelper() {
     }

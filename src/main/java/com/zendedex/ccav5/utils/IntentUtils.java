@@ -1,10 +1,12 @@
 package com.zendedex.ccav5.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.activity.GQUserLoginActivity;
 import com.zendedex.ccav5.activity.GQWebOriginActivity;
 import com.zendedex.ccav5.ui.mispicselector.MultiImageSelector;
@@ -145,7 +147,11 @@ public class IntentUtils {
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        // Throws ActivityNotFoundException when no app handles the URL.
-        context.startActivity(intent);
+        // A toast says so when no app handles the URL.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.toastShort(R.string.text_no_app_for_link);
+        }
     }
 }
