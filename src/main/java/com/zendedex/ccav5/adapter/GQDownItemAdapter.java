@@ -1,10 +1,7 @@
 package com.zendedex.ccav5.adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +16,6 @@ import butterknife.ButterKnife;
 import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.utils.IntentUtils;
-import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.List;
 
@@ -123,16 +119,7 @@ public class GQDownItemAdapter extends RecyclerView.Adapter<GQDownItemAdapter.Co
                 }
                 else
                 {
-                    // If no installed app can handle the URL, a toast says so.
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(mData.get(position).getUrl());
-                    intent.setData(content_url);
-                    try {
-                        mContext.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        ToastUtils.toastShort(R.string.text_no_app_for_link);
-                    }
+                    IntentUtils.gotoWebOutside(mContext, mData.get(position).getUrl());
                 }
             }
         });

@@ -2,10 +2,7 @@ package com.zendedex.ccav5.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,7 +24,6 @@ import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.library.utils.ListUtils;
 import com.zendedex.ccav5.ui.DividerItemDecoration;
 import com.zendedex.ccav5.utils.IntentUtils;
-import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,16 +100,7 @@ public class FragmentLiving extends BaseFragment {
                     getTransmitBean().getLiveBean().getTitle1(),
                     bean.getUrl());
           } else {
-            Intent intent = new Intent();
-            //意图动作
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(bean.getUrl());
-            intent.setData(content_url);
-            try {
-              startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-              ToastUtils.toastShort(R.string.text_no_app_for_link);
-            }
+            IntentUtils.gotoWebOutside(getContext(), bean.getUrl());
           }
 
         }

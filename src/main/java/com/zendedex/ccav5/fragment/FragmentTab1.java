@@ -1,10 +1,8 @@
 package com.zendedex.ccav5.fragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -187,15 +185,7 @@ public class FragmentTab1 extends BaseFragment {
                                 .getSharedPreferences("save_system", Context.MODE_PRIVATE);
                         String systemData = preferences.getString("systemData", "");
                         if (TextUtils.isEmpty(systemData) || !systemData.equals("1")) {
-                            Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(bannerBean.getUrl());
-                            intent.setData(content_url);
-                            try {
-                                startActivity(intent);
-                            } catch (ActivityNotFoundException e) {
-                                ToastUtils.toastShort(R.string.text_no_app_for_link);
-                            }
+                            IntentUtils.gotoWebOutside(context, bannerBean.getUrl());
                         } else {
                             IntentUtils.gotoWebOriginActivity(context, bannerBean.getTitle(), bannerBean.getUrl());
                         }

@@ -2,9 +2,6 @@ package com.zendedex.ccav5.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,7 +24,6 @@ import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.library.utils.ListUtils;
 import com.zendedex.ccav5.ui.DividerItemDecoration;
 import com.zendedex.ccav5.utils.IntentUtils;
-import com.zendedex.ccav5.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,15 +101,7 @@ public class FragmentVideo_Mixtage extends BaseFragment{
                     if (!TextUtils.isEmpty(system) && system.equals("1")) {
                         IntentUtils.gotoWebOriginActivity(getContext(), getTransmitBean().getLiveBean().getTitle1(), bean.getUrl());
                     }else {
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(bean.getUrl());
-                        intent.setData(content_url);
-                        try {
-                            startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            ToastUtils.toastShort(R.string.text_no_app_for_link);
-                        }
+                        IntentUtils.gotoWebOutside(getContext(), bean.getUrl());
                     }
                 }
             }
