@@ -11,6 +11,7 @@ import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.utils.ToastUtils;
@@ -54,9 +55,9 @@ public class GQFeedBackActivity extends BaseActivity {
                     ToastUtils.toastLong(getString(R.string.text_hint_feedback));
                     etContent.requestFocus();
                 } else {
-                    // 256 is the task id for the feedback request. onTaskLoading and onTaskFinish
-                    // both key on this same value.
-                    newTask(256);
+                    // TASK_INIT is the task id for the feedback request. onTaskLoading and
+                    // onTaskFinish both key on this same value.
+                    newTask(Constants.TASK_INIT);
                 }
             }
         });
@@ -69,7 +70,7 @@ public class GQFeedBackActivity extends BaseActivity {
 
     @Override
     public Object onTaskLoading(int id) {
-        if (id == 256) {
+        if (id == Constants.TASK_INIT) {
             // The same bean is reused on every submit, so its parameters are cleared first and
             // each request starts from an empty set.
             feedbackBean.clearPrams();
@@ -87,12 +88,12 @@ public class GQFeedBackActivity extends BaseActivity {
     public void onTaskFinish(int id, Object params) {
         super.onTaskFinish(id, params);
         ResultParse parse = new ResultParse(params);
-        // A failed reply shows the server message for any task id. Only task 256 closes the screen
+        // A failed reply shows the server message for any task id. Only TASK_INIT closes the screen
         // on success.
         if (!parse.isSuccess()) {
             ToastUtils.toastShort(parse.getMsg());
         } else {
-            if (id == 256) {
+            if (id == Constants.TASK_INIT) {
                 ToastUtils.toastLong(getString(R.string.text_tip_feedback_success));
                 finish();
             }

@@ -18,6 +18,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQEaseChatBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQTransmitBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.fragment.FragmentChatRoom;
 import com.zendedex.ccav5.fragment.FragmentLiving;
 import com.zendedex.ccav5.http.Method;
@@ -83,14 +84,14 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
 
     private View[] views;
     /**
-     * Message 1 starts task 259, the match details query. It is posted only after the chat room
+     * Message 1 starts TASK_QUERY, the match details query. It is posted only after the chat room
      * reply has filled the bundle.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void dispatchMessage(Message msg) {
             if (msg.what == 1 && !isFinishing()) {
-                newTask(259);
+                newTask(Constants.TASK_QUERY);
             }
         }
     };
@@ -115,10 +116,10 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
         views = new View[]{viewLineLiving, viewLineChat};
 
         manager = getSupportFragmentManager();
-        // Task 256 creates the chat room and, on success, leads to the details load. Task 4128
-        // records the view; both start together.
-        newTask(256);
-        newTask(4128);
+        // TASK_INIT creates the chat room and, on success, leads to the details load.
+        // TASK_COLLECTION records the view; both start together.
+        newTask(Constants.TASK_INIT);
+        newTask(Constants.TASK_COLLECTION);
     }
 
     /**
@@ -188,27 +189,27 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
     @Override
     public void onTaskStart(int id) {
         super.onTaskStart(id);
-        if (id == 256) {
+        if (id == Constants.TASK_INIT) {
             showLoading();
         }
     }
 
     @Override
     public Object onTaskLoading(int id) {
-        if (id == 256) {
+        if (id == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("action", "createEasemobChatroom");
             initBean.addParams("cat", String.valueOf(targetType));
             initBean.addParams("target_id", this.id);
             return request(initBean);
-        } else if (id == 4128) {
+        } else if (id == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "2");
             collectBean.addParams("targetType", String.valueOf(targetType));
             collectBean.addParams("target_id", this.id);
             return request(collectBean);
-        } else if (id == 259) { //比赛详情
+        } else if (id == Constants.TASK_QUERY) { //比赛详情
             // A new bean is built on each run because the URL depends on targetType.
             queryBean = new RequestBean(targetType == 1 ? "http://www.scores.example/api/v2/live-show" : "http://www.scores.example/api/v2/video-show", Method.GET);
             queryBean.clearPrams();
@@ -223,7 +224,7 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
         super.onTaskFinish(id, params);
         ResultParse parse = new ResultParse(params);
         if (parse.isSuccess()) {
-            if (id == 256) {
+            if (id == Constants.TASK_INIT) {
                 GQEaseChatBean bean = (GQEaseChatBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQEaseChatBean.class);
                 if (bean != null) {
                     // The chat room id and chatType 3 go into the bundle that becomes the chat
@@ -233,7 +234,7 @@ public class GQMatchInfo2Activity extends BaseActivity implements View.OnClickLi
                     // The details load waits 100 ms after this reply.
                     mHandler.sendEmptyMessageDelayed(1, 100);
                 }
-            } else if (id == 259) { //比赛详情
+            } else if (id == Constants.TASK_QUERY) { //比赛详情
                 mBean = (GQLiveBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
                 if (mBean != null) {
                     bindDataToView();

@@ -16,6 +16,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQEaseChatBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQTitleBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -75,7 +76,7 @@ public class GQMatchInfoActivity extends BaseActivity {
         @Override
         public void dispatchMessage(Message msg) {
             if (msg.what == 1 && !isFinishing()) {
-                newTask(259);
+                newTask(Constants.TASK_QUERY);
             }
         }
     };
@@ -92,10 +93,10 @@ public class GQMatchInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Task 256 creates the chat room and, on success, schedules the details load (259). Task
-        // 4128 records the view.
-        newTask(256);
-        newTask(4128);
+        // TASK_INIT creates the chat room and, on success, schedules the details load
+        // (TASK_QUERY). TASK_COLLECTION records the view.
+        newTask(Constants.TASK_INIT);
+        newTask(Constants.TASK_COLLECTION);
     }
 
     @Override
@@ -154,27 +155,27 @@ public class GQMatchInfoActivity extends BaseActivity {
     @Override
     public void onTaskStart(int id) {
         super.onTaskStart(id);
-        if (id == 256) {
+        if (id == Constants.TASK_INIT) {
             showLoading();
         }
     }
 
     @Override
     public Object onTaskLoading(int id) {
-        if (id == 256) {
+        if (id == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("action", "createEasemobChatroom");
             initBean.addParams("cat", String.valueOf(targetType));
             initBean.addParams("target_id", this.id);
             return request(initBean);
-        } else if (id == 4128) {
+        } else if (id == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "2");
             collectBean.addParams("targetType", String.valueOf(targetType));
             collectBean.addParams("target_id", this.id);
             return request(collectBean);
-        } else if (id == 259) { //比赛详情
+        } else if (id == Constants.TASK_QUERY) { //比赛详情
             queryBean = new RequestBean(targetType == 1 ? "http://www.scores.example/api/v2/live-show" : "http://www.scores.example/api/v2/video-show", Method.GET);
             queryBean.clearPrams();
             queryBean.addParams("id", this.id);
@@ -188,16 +189,16 @@ public class GQMatchInfoActivity extends BaseActivity {
         super.onTaskFinish(id, params);
         ResultParse parse = new ResultParse(params);
         if (parse.isSuccess()) {
-            if (id == 256) {
+            if (id == Constants.TASK_INIT) {
                 GQEaseChatBean bean = (GQEaseChatBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQEaseChatBean.class);
                 if (bean != null) {
                     bundle.putString("userId", bean.getEasemob_id());
                     bundle.putInt("chatType", 3);
-                    // Delays the details query (task 259) by 100 ms after the chat room data is
+                    // Delays the details query (TASK_QUERY) by 100 ms after the chat room data is
                     // stored.
                     mHandler.sendEmptyMessageDelayed(1, 100);
                 }
-            } else if (id == 259) { //比赛详情
+            } else if (id == Constants.TASK_QUERY) { //比赛详情
                 mBean = (GQLiveBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
                 if (mBean != null) {
                     bindDataToView();

@@ -17,6 +17,7 @@ import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.OkHttpUtil;
 import com.zendedex.ccav5.http.ResultParse;
@@ -97,14 +98,15 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_head:
-                // Picking an image needs storage read access. Request code 4096 sends the result
-                // back to onPermissionsGranted or onPermissionsDenied.
+                // Picking an image needs storage read access. Request code REQUEST_CODE_STORAGE
+                // sends the result back to onPermissionsGranted or onPermissionsDenied.
                 String[] imagePerms = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 if(EasyPermissions.hasPermissions(context, imagePerms)){
-                    // 516 must match the onActivityResult case that starts cropping.
-                    IntentUtils.choosePicture(context, 516);
+                    // REQUEST_CODE_PICTURE must match the onActivityResult case that starts
+                    // cropping.
+                    IntentUtils.choosePicture(context, Constants.REQUEST_CODE_PICTURE);
                 }else{
-                    EasyPermissions.requestPermissions(this, "获取系统相册", 4096, imagePerms);
+                    EasyPermissions.requestPermissions(this, "获取系统相册", Constants.REQUEST_CODE_STORAGE, imagePerms);
                 }
                 break;
             case R.id.rl_user_name:
@@ -138,7 +140,7 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
         // The request code is ignored, so any granted request opens the picker.
-        IntentUtils.choosePicture(context, 516);
+        IntentUtils.choosePicture(context, Constants.REQUEST_CODE_PICTURE);
     }
 
     @Override
@@ -146,7 +148,7 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 516:
+                case Constants.REQUEST_CODE_PICTURE:
                     // Only the first selected path is used. An empty or missing list skips
                     // cropping.
                     ArrayList<String> mPaths = data.getStringArrayListExtra("select_result");
@@ -159,7 +161,7 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
                     }
                     break;
                 // result of the crop screen
-                case 6709:
+                case Crop.REQUEST_CROP:
                     uploadFile();
                     break;
                 case 1:
@@ -169,10 +171,10 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
                         String nick = data.getStringExtra("Content");
                         if (!TextUtils.isEmpty(nick)) {
                             tvNick.setText(nick);
-                            // Both labels show the new nickname before the request is sent. Task
-                            // 290 reads it back from tvNick.
+                            // Both labels show the new nickname before the request is sent.
+                            // TASK_EDIT reads it back from tvNick.
                             tvNickName.setText(nick);
-                            newTask(290);
+                            newTask(Constants.TASK_EDIT);
                         }
                     }
                     break;
@@ -207,7 +209,7 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 290) {
+        if (tag == Constants.TASK_EDIT) {
             // The bean is reused, so parameters from the last request are cleared first.
             editBean.clearPrams();
             editBean.addParams("action", "updateUser");
@@ -223,12 +225,12 @@ public class GQMeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onTaskFinish(int tag, Object object) {
         super.onTaskFinish(tag, object);
-        // Any failed task shows the server message. Only a successful task 290 replaces the stored
+        // Any failed task shows the server message. Only a successful TASK_EDIT replaces the stored
         // user, and only when a user parses.
         ResultParse result = new ResultParse(object);
         if (!result.isSuccess()) {
             ToastUtils.toastShort(result.getMsg());
-        }else if (tag == 290) {
+        }else if (tag == Constants.TASK_EDIT) {
             UserBean bean = result.parseUserBean();
             if (null != bean) {
                 LoginUtility.setLoginUserBean(bean);

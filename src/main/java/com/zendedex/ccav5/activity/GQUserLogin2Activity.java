@@ -16,6 +16,7 @@ import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.utils.IntentUtils;
@@ -100,7 +101,7 @@ public class GQUserLogin2Activity extends BaseActivity implements View.OnClickLi
                 // hint for the first empty field.
                 String hint = checkInput();
                 if (TextUtils.isEmpty(hint)) {
-                    newTask(4097);
+                    newTask(Constants.TASK_LOGIN);
                 } else {
                     ToastUtils.toastLong(hint);
                 }
@@ -130,7 +131,7 @@ public class GQUserLogin2Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 4097) {
+        if (tag == Constants.TASK_LOGIN) {
             // The bean is reused, so parameters from the last login are cleared first.
             loginBean.clearPrams();
             loginBean.addParams("action", "loginByPasswd");
@@ -145,12 +146,12 @@ public class GQUserLogin2Activity extends BaseActivity implements View.OnClickLi
     @Override
     public void onTaskFinish(int tag, Object object) {
         // The loading state ends here only on failure. On success it stays until the chat login
-        // finishes or fails. Tag 281 is handled like 4097.
+        // finishes or fails. Tag 281 is handled like TASK_LOGIN.
         ResultParse result = new ResultParse(object);
         if (!result.isSuccess()) {
             endLoading();
             ToastUtils.toastLong(result.getMsg());
-        } else if (tag == 4097 || tag == 281) {
+        } else if (tag == Constants.TASK_LOGIN || tag == 281) {
             userBean = result.parseUserBean();
             // A successful response that yields no user is reported as a connection failure.
             if (null != userBean) {

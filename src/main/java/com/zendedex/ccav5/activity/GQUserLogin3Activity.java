@@ -16,6 +16,7 @@ import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.utils.ToastUtils;
@@ -87,7 +88,7 @@ public class GQUserLogin3Activity extends BaseActivity implements View.OnClickLi
             case R.id.btn_login:
                 String s = checkInput();
                 if (TextUtils.isEmpty(s)) {
-                    newTask(4097);
+                    newTask(Constants.TASK_LOGIN);
                 } else {
                     ToastUtils.toastLong(s);
                 }
@@ -115,7 +116,7 @@ public class GQUserLogin3Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 4097) {
+        if (tag == Constants.TASK_LOGIN) {
             loginBean.clearPrams();
             loginBean.addParams("action", "loginByWaha");
             loginBean.addParams("userName", etPhone.getText().toString());
@@ -135,7 +136,7 @@ public class GQUserLogin3Activity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        if (tag == 4097 || tag == 281) {
+        if (tag == Constants.TASK_LOGIN || tag == 281) {
             userBean = result.parseUserBean();
             if (userBean != null) {
                 loginEMClient();

@@ -21,6 +21,7 @@ import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.StringUtils;
@@ -49,7 +50,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.msb_code)
     GQSmsButton smsButton;
     @BindView(R.id.btn_register)
-    Button etRegister;
+    Button btnRegister;
     @BindView(R.id.et_phone1)
     EditText etPhone1;
     @BindView(R.id.et_pass)
@@ -136,7 +137,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void bindDataToView() {
-        etRegister.setOnClickListener(this);
+        btnRegister.setOnClickListener(this);
         tvForget.setOnClickListener(this);
 
     }
@@ -185,7 +186,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
                 String s = checkInput();
                 if (TextUtils.isEmpty(s)) {
                     fromThirdParty = -1;
-                    newTask(4098);
+                    newTask(Constants.TASK_LOGIN1);
                 } else {
                     ToastUtils.toastLong(s);
                 }
@@ -217,7 +218,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 4097) {
+        if (tag == Constants.TASK_LOGIN) {
             loginBean.clearPrams();
             loginBean.addParams("action", "checkVerifyCode");
             loginBean.addParams("mobile", etPhone.getText().toString());
@@ -233,7 +234,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
             tpLoginBean.addParams("nickName", nickName);
             tpLoginBean.addParams("fromThirdParty", String.valueOf(fromThirdParty));
             return request(tpLoginBean);
-        } else if (tag == 4098) {
+        } else if (tag == Constants.TASK_LOGIN1) {
             loginBean1.clearPrams();
             loginBean1.addParams("action", "loginByMobile");
             loginBean1.addParams("mobile", etPhone1.getText().toString());
@@ -252,7 +253,7 @@ public class GQUserLoginActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        if (tag == 4097 || tag == 281 || tag == 4098) {
+        if (tag == Constants.TASK_LOGIN || tag == 281 || tag == Constants.TASK_LOGIN1) {
             userBean = result.parseUserBean();
             if (userBean != null) {
                 // 登录成功后要登陆环信，成功后才算登录成功。

@@ -24,7 +24,7 @@ public class GQUserLoginActivity_ViewBinding<T extends GQUserLoginActivity> impl
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
     target.smsButton = Utils.findRequiredViewAsType(source, R.id.msb_code, "field 'smsButton'", GQSmsButton.class);
-    target.etRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'etRegister'", Button.class);
+    target.btnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", Button.class);
     target.etPhone1 = Utils.findRequiredViewAsType(source, R.id.et_phone1, "field 'etPhone1'", EditText.class);
     target.etPass = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'etPass'", EditText.class);
     target.cbRemember = Utils.findRequiredViewAsType(source, R.id.id_cb_pwd, "field 'cbRemember'", CheckBox.class);
@@ -40,7 +40,7 @@ public class GQUserLoginActivity_ViewBinding<T extends GQUserLoginActivity> impl
     target.etPhone = null;
     target.etCode = null;
     target.smsButton = null;
-    target.etRegister = null;
+    target.btnRegister = null;
     target.etPhone1 = null;
     target.etPass = null;
     target.cbRemember = null;

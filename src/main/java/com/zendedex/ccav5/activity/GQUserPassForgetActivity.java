@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.RequestBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.StringUtils;
@@ -105,7 +106,7 @@ public class GQUserPassForgetActivity extends BaseActivity implements View.OnCli
             case R.id.btn_login:
                 String s = checkInput();
                 if (TextUtils.isEmpty(s)) {
-                    newTask(290);
+                    newTask(Constants.TASK_EDIT);
                 } else {
                     ToastUtils.toastLong(s);
                 }
@@ -121,7 +122,7 @@ public class GQUserPassForgetActivity extends BaseActivity implements View.OnCli
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 290) {
+        if (tag == Constants.TASK_EDIT) {
             editBean.clearPrams();
             editBean.addParams("action", "checkVerifyCode");
             editBean.addParams("mobile", etPhone.getText().toString());
@@ -143,7 +144,7 @@ public class GQUserPassForgetActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        if (tag == 290) {
+        if (tag == Constants.TASK_EDIT) {
             ToastUtils.toastShort(getString(R.string.text_tip_edit_success));
             setResult(RESULT_OK);
             finish();

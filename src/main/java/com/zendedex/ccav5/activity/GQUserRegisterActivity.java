@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.zendedex.ccav5.R;
 import com.zendedex.ccav5.app.BaseActivity;
 import com.zendedex.ccav5.app.RequestBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.StringUtils;
@@ -73,7 +74,7 @@ public class GQUserRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 4100) {
+        if (tag == Constants.TASK_REGISTER) {
 
             registerBean.clearPrams();
             registerBean.addParams("mobile", etPhone.getText().toString());
@@ -98,9 +99,9 @@ public class GQUserRegisterActivity extends BaseActivity implements View.OnClick
             endLoading();
             ToastUtils.toastLong(parse.getMsg());
         } else {
-            if (tag == 4100) {
+            if (tag == Constants.TASK_REGISTER) {
                 /*保存登录*/
-                SharedPreferences msharePreferences = getSharedPreferences("saveUserMsg", 0);
+                SharedPreferences msharePreferences = getSharedPreferences("saveUserMsg", MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = msharePreferences.edit();
                 mEditor.putString("userName", etPhone.getText().toString());
                 mEditor.putString("userPass", etPwd.getText().toString());
@@ -152,7 +153,7 @@ public class GQUserRegisterActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            newTask(4100);
+            newTask(Constants.TASK_REGISTER);
 
         } else if (v.getId() == R.id.id_tv_register) {
             IntentUtils.gotoWebOriginActivity(context, "非大陆用户注册", "http://bbs.forum-site.example/member.php?mod=register");

@@ -18,6 +18,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQEaseChatBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQTitleBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -75,8 +76,8 @@ public class GQVideoInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        newTask(256);
-        newTask(4128);
+        newTask(Constants.TASK_INIT);
+        newTask(Constants.TASK_COLLECTION);
     }
 
     @Override
@@ -129,20 +130,20 @@ public class GQVideoInfoActivity extends BaseActivity {
     @Override
     public void onTaskStart(int tag) {
         super.onTaskStart(tag);
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             showLoading();
         }
     }
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("action", "createEasemobChatroom");
             initBean.addParams("cat", String.valueOf(targetType));
             initBean.addParams("target_id", id);
             return request(initBean);
-        } else if (tag == 4128) {
+        } else if (tag == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "2");
@@ -150,7 +151,7 @@ public class GQVideoInfoActivity extends BaseActivity {
             collectBean.addParams("target_id", id);
 
             return request(collectBean);
-        } else if (tag == 259) {
+        } else if (tag == Constants.TASK_QUERY) {
             queryBean = new RequestBean(targetType == 1 ? "http://www.sports-app.example/api/v2/live-show" : "http://www.sports-app.example/api/v2/video-show", Method.GET);
             queryBean.clearPrams();
             queryBean.addParams("id", id);
@@ -168,7 +169,7 @@ public class GQVideoInfoActivity extends BaseActivity {
         ResultParse parse = new ResultParse(object);
 
         if (parse.isSuccess()) {
-            if (tag == 256) {
+            if (tag == Constants.TASK_INIT) {
                 GQEaseChatBean easemobRes = (GQEaseChatBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQEaseChatBean.class);
                 if (easemobRes != null) {
 
@@ -177,7 +178,7 @@ public class GQVideoInfoActivity extends BaseActivity {
                     mHandler.sendEmptyMessageDelayed(1, 100);
                 }
 
-            } else if (tag == 259) {
+            } else if (tag == Constants.TASK_QUERY) {
                 mBean = (GQLiveBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
 
                 if (mBean != null) {
@@ -196,7 +197,7 @@ public class GQVideoInfoActivity extends BaseActivity {
         public void dispatchMessage(Message msg) {
 
             if (msg.what == 1 && !isFinishing()) {
-                newTask(259);
+                newTask(Constants.TASK_QUERY);
             }
         }
     };

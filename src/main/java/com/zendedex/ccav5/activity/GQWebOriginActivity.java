@@ -42,11 +42,11 @@ public class GQWebOriginActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        mWebView = (WebView) getView(R.id.web_view);
-        mProgress = (ProgressBar) getView(R.id.web_pro);
+        mWebView = getView(R.id.web_view);
+        mProgress = getView(R.id.web_pro);
 
-        imgRefresh = (ImageView) getView(R.id.img_right_refresh);
-        tvTitle = (TextView) getView(R.id.tv_title);
+        imgRefresh = getView(R.id.img_right_refresh);
+        tvTitle = getView(R.id.tv_title);
         animRefresh = AnimationUtils.loadAnimation(this, R.anim.anim_refresh);
 
         setWebView();
@@ -123,7 +123,7 @@ public class GQWebOriginActivity extends BaseActivity {
         /*自适应屏幕*/
         mWebSettings.setUseWideViewPort(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebSettings.setDisplayZoomControls(false);
         } else {
             ZoomButtonsController zbc = new ZoomButtonsController(mWebView);
