@@ -17,6 +17,7 @@ import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -71,11 +72,11 @@ public class FragmentCollect2 extends BaseFragment {
         // The bound views are null until this call, so it must come before the setup below.
         ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
         mRecyclerView.setAdapter(mAdapter);
         initListener();
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
 
@@ -83,7 +84,7 @@ public class FragmentCollect2 extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLoadLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
 
@@ -91,7 +92,7 @@ public class FragmentCollect2 extends BaseFragment {
             @Override
             public void loadMore() {
                 // Only asks for the next page while the last page returned items.
-                if (hasMore) newTask(258);
+                if (hasMore) newTask(Constants.TASK_MORE);
             }
         });
 
@@ -114,7 +115,7 @@ public class FragmentCollect2 extends BaseFragment {
                     // The position is kept in a field because the task callbacks receive only the
                     // tag. A second tap before the first request finishes overwrites it.
                     currentOpIndex = pos;
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 } else {
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
                 }
@@ -122,10 +123,11 @@ public class FragmentCollect2 extends BaseFragment {
         });
     }
 
-    // Task tags: 256 loads the first page, 258 the next page, 4128 toggles the collect state
+    // Task tags: TASK_INIT loads the first page, TASK_MORE the next page, TASK_COLLECTION toggles
+    // the collect state
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("cat", "1");
             initBean.addParams("action", "listView");
@@ -135,7 +137,7 @@ public class FragmentCollect2 extends BaseFragment {
             pageNum = 1;
             initBean.addParams("page", String.valueOf(pageNum));
             return request(initBean);
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             initBean.clearPrams();
             // pageNum is already the next page to fetch. After the first page loads it is 2.
             initBean.addParams("page", String.valueOf(pageNum));
@@ -143,7 +145,7 @@ public class FragmentCollect2 extends BaseFragment {
             initBean.addParams("action", "listView");
             initBean.addParams("targetType", "3");
             return request(initBean);
-        } else if (tag == 4128) {
+        } else if (tag == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "1");
@@ -167,7 +169,7 @@ public class FragmentCollect2 extends BaseFragment {
             ToastUtils.toastShort(parse.getMsg());
             return;
         }
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             // The list is cleared first, so an empty or null body shows the empty view.
             mBeen.clear();
             List<GQLiveBean> temp = JSONParse.getGson()
@@ -178,7 +180,7 @@ public class FragmentCollect2 extends BaseFragment {
             if (hasMore) pageNum++;
             mAdapter.notifyDataSetChanged();
             emptyView.setVisibility(ListUtils.isEmpty(mBeen) ? View.VISIBLE : View.GONE);
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             List<GQLiveBean> temp = JSONParse.getGson()
                     .fromJson(String.valueOf(parse.getBody()), new TypeToken<List<GQLiveBean>>() {
                     }.getType());
@@ -190,11 +192,11 @@ public class FragmentCollect2 extends BaseFragment {
             // false and pageNum stays 3.
             hasMore = !ListUtils.isEmpty(temp);
             if (hasMore) pageNum++;
-        } else if (tag == 4128) {
+        } else if (tag == Constants.TASK_COLLECTION) {
             // The response body is not read, so the flag is flipped locally to match the request
             // just sent.
-            GQLiveBean collectBean = mBeen.get(currentOpIndex);
-            collectBean.setCollected(!collectBean.isCollected());
+            GQLiveBean bean = mBeen.get(currentOpIndex);
+            bean.setCollected(!bean.isCollected());
             mAdapter.notifyItemChanged(currentOpIndex);
         }
     }

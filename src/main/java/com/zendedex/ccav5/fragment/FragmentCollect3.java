@@ -18,6 +18,7 @@ import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -32,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list requested with cat 1 and targetType 2. Tag 256 reloads from page 1, 258 appends the
- * next page, and 4128 posts a collect action for one row. Results for all three are handled in
- * onTaskFinish.
+ * Paged list requested with cat 1 and targetType 2. Tag TASK_INIT reloads from page 1, TASK_MORE
+ * appends the next page, and TASK_COLLECTION posts a collect action for one row. Results for all
+ * three are handled in onTaskFinish.
  */
 public class FragmentCollect3 extends BaseFragment {
 
@@ -77,20 +78,20 @@ public class FragmentCollect3 extends BaseFragment {
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
         mRecyclerView.setAdapter(mAdapter);
         // Listeners are attached after setAdapter, and the first load starts only once they are in
         // place.
         initListener();
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
     private void initListener() {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLoadLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
 
@@ -98,7 +99,7 @@ public class FragmentCollect3 extends BaseFragment {
             @Override
             public void loadMore() {
                 if (hasMore) {
-                    newTask(258);
+                    newTask(Constants.TASK_MORE);
                 }
             }
         });
@@ -126,7 +127,7 @@ public class FragmentCollect3 extends BaseFragment {
                     // still point at the same row then. A second tap before the first finishes
                     // replaces it.
                     currentOpIndex = pos;
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 }else{
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
                 }
@@ -140,7 +141,7 @@ public class FragmentCollect3 extends BaseFragment {
 
     @Override
     public Object onTaskLoading(final int tag) {
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("cat","1");
             initBean.addParams("action","listView");
@@ -150,7 +151,7 @@ public class FragmentCollect3 extends BaseFragment {
             initBean.addParams("page", String.valueOf(pageNum));
             return request(initBean);
 
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             initBean.clearPrams();
             // pageNum is not advanced here. Only a successful response moves it, so a failed
             // load-more retries the same page.
@@ -160,7 +161,7 @@ public class FragmentCollect3 extends BaseFragment {
             initBean.addParams("targetType","2");
             return request(initBean);
 
-        }else if (tag == 4128) {
+        }else if (tag == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat","1");
@@ -183,7 +184,7 @@ public class FragmentCollect3 extends BaseFragment {
             // On failure the list, pageNum and hasMore keep their values.
             ToastUtils.toastShort(res.getMsg());
 
-        } else if (tag == 256) {
+        } else if (tag == Constants.TASK_INIT) {
             // Cleared first so a refresh replaces rows rather than appending them.
             mBeen.clear();
             List<GQLiveBean> lists = JSONParse.getGson().fromJson(String.valueOf(res.getBody()), new TypeToken<List<GQLiveBean>>() {
@@ -198,7 +199,7 @@ public class FragmentCollect3 extends BaseFragment {
             mAdapter.notifyDataSetChanged();
             emptyView.setVisibility(ListUtils.isEmpty(mBeen) ? View.VISIBLE : View.GONE);
 
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             List<GQLiveBean> lists = JSONParse.getGson().fromJson(String.valueOf(res.getBody()), new TypeToken<List<GQLiveBean>>() {
             }.getType());
             // Taken before addAll so the insert starts at the first new row. With 20 rows and 10
@@ -216,7 +217,7 @@ public class FragmentCollect3 extends BaseFragment {
                 pageNum++;
             }
 
-        }else if (tag == 4128) {
+        }else if (tag == Constants.TASK_COLLECTION) {
             GQLiveBean bean = mBeen.get(currentOpIndex);
             // Flips the local flag on success without reloading the row.
             bean.setCollected(!bean.isCollected());

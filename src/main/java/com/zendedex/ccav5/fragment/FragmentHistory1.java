@@ -18,6 +18,7 @@ import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Paged list requested with cat 2 and targetType 1. The collect action for a row posts cat 1 with
- * targetType 1. Tags 256, 258 and 4128 mean refresh, next page and collect.
+ * targetType 1. Tags TASK_INIT, TASK_MORE and TASK_COLLECTION mean refresh, next page and collect.
  */
 public class FragmentHistory1 extends BaseFragment {
 
@@ -74,19 +75,19 @@ public class FragmentHistory1 extends BaseFragment {
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
         mRecyclerView.setAdapter(mAdapter);
         initListener();
         // The first load is started only after the adapter and listeners are set.
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
     private void initListener() {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLoadLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
 
@@ -94,7 +95,7 @@ public class FragmentHistory1 extends BaseFragment {
             @Override
             public void loadMore() {
                 if (hasMore) {
-                    newTask(258);
+                    newTask(Constants.TASK_MORE);
                 }
             }
         });
@@ -121,7 +122,7 @@ public class FragmentHistory1 extends BaseFragment {
                     // Stored for both onTaskLoading and onTaskFinish. A later tap before the
                     // result returns overwrites it.
                     currentOpIndex = pos;
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 }else{
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
                 }
@@ -135,7 +136,7 @@ public class FragmentHistory1 extends BaseFragment {
 
     @Override
     public Object onTaskLoading(final int tag) {
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             initBean.clearPrams();
             initBean.addParams("cat","2");
             initBean.addParams("action","listView");
@@ -145,7 +146,7 @@ public class FragmentHistory1 extends BaseFragment {
             initBean.addParams("page", String.valueOf(pageNum));
             return request(initBean);
 
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             initBean.clearPrams();
             // Left unchanged here, so a failed load-more asks for the same page again.
             initBean.addParams("page", String.valueOf(pageNum));
@@ -154,7 +155,7 @@ public class FragmentHistory1 extends BaseFragment {
             initBean.addParams("targetType","1");
             return request(initBean);
 
-        }else if (tag == 4128) {
+        }else if (tag == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat","1");
@@ -177,7 +178,7 @@ public class FragmentHistory1 extends BaseFragment {
             // A failure leaves the list and paging state untouched.
             ToastUtils.toastShort(res.getMsg());
 
-        } else if (tag == 256) {
+        } else if (tag == Constants.TASK_INIT) {
             mBeen.clear();
             List<GQLiveBean> lists = JSONParse.getGson().fromJson(String.valueOf(res.getBody()), new TypeToken<List<GQLiveBean>>() {
             }.getType());
@@ -192,7 +193,7 @@ public class FragmentHistory1 extends BaseFragment {
             mAdapter.notifyDataSetChanged();
             emptyView.setVisibility(ListUtils.isEmpty(mBeen) ? View.VISIBLE : View.GONE);
 
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             List<GQLiveBean> lists = JSONParse.getGson().fromJson(String.valueOf(res.getBody()), new TypeToken<List<GQLiveBean>>() {
             }.getType());
             // Captured before appending. With 15 rows and 5 new ones, the insert covers positions
@@ -210,7 +211,7 @@ public class FragmentHistory1 extends BaseFragment {
                 pageNum++;
             }
 
-        }else if (tag == 4128) {
+        }else if (tag == Constants.TASK_COLLECTION) {
             GQLiveBean bean = mBeen.get(currentOpIndex);
             // The local flag is toggled only after a successful response.
             bean.setCollected(!bean.isCollected());

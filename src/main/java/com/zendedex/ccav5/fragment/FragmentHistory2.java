@@ -17,6 +17,7 @@ import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -31,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of viewed items with targetType 3. Tag 256 reloads from page 1, tag 258 appends the
- * next page, and tag 4128 sends a collect request for one row.
+ * Paged list of viewed items with targetType 3. Tag TASK_INIT reloads from page 1, tag TASK_MORE
+ * appends the next page, and tag TASK_COLLECTION sends a collect request for one row.
  */
 public class FragmentHistory2 extends BaseFragment {
 
@@ -66,19 +67,19 @@ public class FragmentHistory2 extends BaseFragment {
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
         mRecyclerView.setAdapter(mAdapter);
         initListener();
         // The first load uses the refresh tag, so it resets pageNum and clears the list.
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
     private void initListener() {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLoadLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
         mRefreshLayout.setLoadMoreListener(new SwipeRefreshLoadLayout.LoadMoreListener() {
@@ -87,7 +88,7 @@ public class FragmentHistory2 extends BaseFragment {
                 // Once a page comes back empty, hasMore stays false, so pulling up sends no
                 // request until a refresh.
                 if (hasMore)
-                    newTask(258);
+                    newTask(Constants.TASK_MORE);
             }
         });
 
@@ -109,7 +110,7 @@ public class FragmentHistory2 extends BaseFragment {
                 // the collect is not sent.
                 if (LoginUtility.isLogin()) {
                     currentOpIndex = pos;
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 } else
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
             }
@@ -120,7 +121,7 @@ public class FragmentHistory2 extends BaseFragment {
     public Object onTaskLoading(int tag) {
 
         switch (tag) {
-            case 256:
+            case Constants.TASK_INIT:
                 // initBean is shared by refresh and load-more, so old params are cleared before
                 // each request.
                 initBean.clearPrams();
@@ -131,14 +132,14 @@ public class FragmentHistory2 extends BaseFragment {
                 pageNum = 1;
                 initBean.addParams("page", String.valueOf(pageNum));
                 return request(initBean);
-            case 258:
+            case Constants.TASK_MORE:
                 initBean.clearPrams();
                 initBean.addParams("page", String.valueOf(pageNum));
                 initBean.addParams("cat", "2");
                 initBean.addParams("action", "listView");
                 initBean.addParams("targetType", "3");
                 return request(initBean);
-            case 4128:
+            case Constants.TASK_COLLECTION:
                 collectBean.clearPrams();
                 collectBean.addParams("action", "addView");
                 collectBean.addParams("cat", "1");
@@ -163,7 +164,7 @@ public class FragmentHistory2 extends BaseFragment {
         if (!parse.isSuccess()) {
             ToastUtils.toastShort(parse.getMsg());
         } else {
-            if (tag == 256) {
+            if (tag == Constants.TASK_INIT) {
                 mBeen.clear();
                 List<GQLiveBean> liveBeenList = JSONParse.getGson().fromJson(String.valueOf(parse.getBody()),
                         new TypeToken<List<GQLiveBean>>() {
@@ -177,7 +178,7 @@ public class FragmentHistory2 extends BaseFragment {
                     pageNum++;
                 mAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(!ListUtils.isEmpty(mBeen) ? View.GONE : View.VISIBLE);
-            } else if (tag == 258) {
+            } else if (tag == Constants.TASK_MORE) {
                 List<GQLiveBean> liveBeenList = JSONParse.getGson().fromJson(String.valueOf(parse.getBody()), new TypeToken<List<GQLiveBean>>() {
                 }.getType());
                 // The old size is taken before addAll because it is where the inserted range
@@ -192,7 +193,7 @@ public class FragmentHistory2 extends BaseFragment {
                 hasMore = !ListUtils.isEmpty(liveBeenList);
                 if (hasMore)
                     pageNum++;
-            } else if (tag == 4128) {
+            } else if (tag == Constants.TASK_COLLECTION) {
                 GQLiveBean liveBean = mBeen.get(currentOpIndex);
                 // The row's collected flag is flipped locally and redrawn without reloading the
                 // list.

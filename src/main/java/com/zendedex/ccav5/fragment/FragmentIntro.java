@@ -31,7 +31,7 @@ public class FragmentIntro extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_app_intro, container, false);
-        ivImg = (ImageView) contentView.findViewById(R.id.iv_img);
+        ivImg = contentView.findViewById(R.id.iv_img);
         ivImg.setImageResource(resourceId);
         // The jump view is made visible and clickable only on this slide.
         if (resourceId == R.mipmap.ic_slide3) {

@@ -19,6 +19,7 @@ import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQLiveDataBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.ListUtils;
@@ -39,9 +40,9 @@ import java.util.List;
 public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout.OnRefreshListener, SwipeRefreshLoadLayout.LoadMoreListener {
 
   /**
-   * Paged list of live matches under sticky day headers. Tag 256 loads page 1 (from initView and
-   * onRefresh), 258 appends the next page (from loadMore), and 4128 toggles the collected state of
-   * one row.
+   * Paged list of live matches under sticky day headers. Tag TASK_INIT loads page 1 (from initView
+   * and onRefresh), TASK_MORE appends the next page (from loadMore), and TASK_COLLECTION toggles
+   * the collected state of one row.
    */
   @Override
   protected int setContentLayout() {
@@ -119,14 +120,13 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
     initListener();
     mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
     // Headers come from the headId and headName stamped on each row in onTaskFinish.
-    StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
-    mRecyclerView.addItemDecoration(headersDecor);
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+    mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     mRefreshLayout.setOnRefreshListener(this);
     mRefreshLayout.setLoadMoreListener(this);
     mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
     mRecyclerView.setAdapter(mAdapter);
-    newTask(256);
+    newTask(Constants.TASK_INIT);
   }
 
   private void initListener() {
@@ -147,7 +147,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
         if (LoginUtility.isLogin()) {
           // 收藏
           currentOpIndex = pos;
-          newTask(4128);
+          newTask(Constants.TASK_COLLECTION);
         } else {
           IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
         }
@@ -162,7 +162,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
 
   @Override
   public Object onTaskLoading(int tag) {
-    if (tag == 256) {
+    if (tag == Constants.TASK_INIT) {
       initBean.clearPrams();
       // A refresh discards the running page count and starts again from page 1.
       pageNum = 1;
@@ -170,13 +170,13 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
       initBean.addParams("event_id", getType());
       initBean.addParams("class1", currentClassStr);
       return request(initBean);
-    } else if (tag == 258) {
+    } else if (tag == Constants.TASK_MORE) {
       initBean.clearPrams();
       initBean.addParams("page", String.valueOf(pageNum));
       initBean.addParams("event_id", getType());
       initBean.addParams("class1", currentClassStr);
       return request(initBean);
-    } else if (tag == 4128) {
+    } else if (tag == Constants.TASK_COLLECTION) {
       collectBean.clearPrams();
       collectBean.addParams("action", "addView");
       collectBean.addParams("cat", "1");
@@ -195,7 +195,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
     mRefreshLayout.setLoadMore(false);
     ResultParse parse = new ResultParse(object);
     if (parse.isSuccess()) {
-      if (tag == 256) {
+      if (tag == Constants.TASK_INIT) {
         GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
         if (dataBean!=null) {
           // Rows are cleared only when parsing gave a bean, so a null bean keeps the previous rows
@@ -223,7 +223,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
           pageNum++;
         }
         emptyView.setVisibility(ListUtils.isEmpty(mBeen)?View.VISIBLE:View.GONE);
-      } else if (tag == 258) {
+      } else if (tag == Constants.TASK_MORE) {
         GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
         List<GQLiveBean> been = new ArrayList<>();
         if (dataBean!=null) {
@@ -251,7 +251,7 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
         if (hasMore) {
           pageNum++;
         }
-      } else if (tag == 4128) {
+      } else if (tag == Constants.TASK_COLLECTION) {
         // Any successful response flips the local flag; the response body is not read.
         GQLiveBean bean = mBeen.get(currentOpIndex);
         bean.setCollected(!bean.isCollected());
@@ -265,14 +265,14 @@ public class FragmentLive extends BaseFragment implements SwipeRefreshLoadLayout
 
   @Override
   public void onRefresh() {
-    newTask(256);
+    newTask(Constants.TASK_INIT);
   }
 
   @Override
   public void loadMore() {
     // Does nothing once a page has come back empty.
     if (hasMore) {
-      newTask(258);
+      newTask(Constants.TASK_MORE);
     }
   }
 }

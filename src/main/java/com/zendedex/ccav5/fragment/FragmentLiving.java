@@ -77,7 +77,7 @@ public class FragmentLiving extends BaseFragment {
     }
 
     mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1, R.drawable.drawer_divider_fifteen));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL, R.drawable.drawer_divider_fifteen));
     mRecyclerView.setAdapter(mAdapter);
 
     mAdapter.setOnItemClickListener(new GQLivingAdapter.OnItemClickListener() {
@@ -141,9 +141,9 @@ public class FragmentLiving extends BaseFragment {
       mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
       mWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-      recycleSoft = (RecyclerView) view.findViewById(R.id.recycler_soft);
+      recycleSoft = view.findViewById(R.id.recycler_soft);
       recycleSoft.setLayoutManager(new LinearLayoutManager(context));
-      recycleSoft.addItemDecoration(new DividerItemDecoration(context, 1));
+      recycleSoft.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
       recycleSoft.setAdapter(softAdapter);
 
       view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

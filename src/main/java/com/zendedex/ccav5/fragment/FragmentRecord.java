@@ -22,6 +22,7 @@ import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQLiveDataBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.ListUtils;
@@ -42,9 +43,9 @@ import java.util.List;
 public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayout.OnRefreshListener, SwipeRefreshLoadLayout.LoadMoreListener {
 
   /**
-   * Paged list of recorded videos under sticky day headers. Tags 256 and 258 load the first and
-   * next pages, 4128 toggles collected state (targetType 3), and 281 records a view when a row is
-   * opened.
+   * Paged list of recorded videos under sticky day headers. Tags TASK_INIT and TASK_MORE load the
+   * first and next pages, TASK_COLLECTION toggles collected state (targetType 3), and 281 records a
+   * view when a row is opened.
    */
   @Override
   protected int setContentLayout() {
@@ -104,14 +105,13 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
     ButterKnife.bind(this, view);
     initListener();
     mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-    StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
-    mRecyclerView.addItemDecoration(headersDecor);
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+    mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     mRefreshLayout.setOnRefreshListener(this);
     mRefreshLayout.setLoadMoreListener(this);
     mRefreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.app_main_color));
     mRecyclerView.setAdapter(mAdapter);
-    newTask(256);
+    newTask(Constants.TASK_INIT);
   }
 
   /**
@@ -145,8 +145,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
             //意图动作
             intent.setAction("android.intent.action.VIEW");
             try {
-              Uri content_url = Uri.parse(mBeen.get(pos).getFromUrl());
-              intent.setData(content_url);
+              intent.setData(Uri.parse(mBeen.get(pos).getFromUrl()));
               startActivity(intent);
             } catch (ActivityNotFoundException | NullPointerException e) {
               ToastUtils.toastShort(R.string.text_no_app_for_link);
@@ -160,7 +159,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
         if (LoginUtility.isLogin()) {
           // 收藏
           currentOpIndex = pos;
-          newTask(4128);
+          newTask(Constants.TASK_COLLECTION);
         } else {
           IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
         }
@@ -175,7 +174,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
 
   @Override
   public Object onTaskLoading(int tag) {
-    if (tag == 256) {
+    if (tag == Constants.TASK_INIT) {
       initBean.clearPrams();
       // The first load sends no page parameter. pageNum is only reset here and becomes 2 once rows
       // arrive, so the first load-more asks for page 2.
@@ -184,7 +183,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
       initBean.addParams("event_id", getType());
       initBean.addParams("class1", currentClassStr);
       return request(initBean);
-    } else if (tag == 258) {
+    } else if (tag == Constants.TASK_MORE) {
       initBean.clearPrams();
       // Sends the current pageNum unchanged; it advances only when the response is handled.
       initBean.addParams("page", String.valueOf(pageNum));
@@ -192,12 +191,12 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
       initBean.addParams("event_id", getType());
       initBean.addParams("class1", currentClassStr);
       return request(initBean);
-    } else if (tag == 4128) {
+    } else if (tag == Constants.TASK_COLLECTION) {
       collectBean.clearPrams();
       collectBean.addParams("action", "addView");
       collectBean.addParams("cat", "1");
-      // 4128 and 281 share collectBean and currentOpIndex, and each clears the parameters before
-      // use.
+      // TASK_COLLECTION and 281 share collectBean and currentOpIndex, and each clears the
+      // parameters before use.
       collectBean.addParams("targetType", "3");
       collectBean.addParams("target_id", mBeen.get(currentOpIndex).getId());
       return request(collectBean);
@@ -223,7 +222,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
     mRefreshLayout.setLoadMore(false);
     ResultParse parse = new ResultParse(object);
     if (parse.isSuccess()) {
-      if (tag == 256) {
+      if (tag == Constants.TASK_INIT) {
         GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
         if (dataBean!=null) {
           // Rows are cleared only when parsing gave a bean, so a null bean keeps the previous
@@ -250,7 +249,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
           pageNum++;
         }
         emptyView.setVisibility(ListUtils.isEmpty(mBeen)?View.VISIBLE:View.GONE);
-      } else if (tag == 258) {
+      } else if (tag == Constants.TASK_MORE) {
         GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
         List<GQLiveBean> been = new ArrayList<>();
         if (dataBean!=null) {
@@ -278,7 +277,7 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
         if (hasMore) {
           pageNum++;
         }
-      } else if (tag == 4128) {
+      } else if (tag == Constants.TASK_COLLECTION) {
         // Flips the local flag on success; the response body is not read.
         GQLiveBean bean = mBeen.get(currentOpIndex);
         bean.setCollected(!bean.isCollected());
@@ -292,14 +291,14 @@ public class FragmentRecord extends BaseFragment implements SwipeRefreshLoadLayo
 
   @Override
   public void onRefresh() {
-    newTask(256);
+    newTask(Constants.TASK_INIT);
   }
 
   @Override
   public void loadMore() {
     // Does nothing once a page has come back empty.
     if (hasMore) {
-      newTask(258);
+      newTask(Constants.TASK_MORE);
     }
   }
 }

@@ -29,6 +29,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQIndexBannerBean;
 import com.zendedex.ccav5.bean.GQIndexBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.parse.JSONParse;
@@ -83,14 +84,14 @@ public class FragmentTab1 extends BaseFragment {
 
     private String queryId;
     /**
-     * Category of the last clicked banner. 1 opens match info, 2 and 3 open video info. Tag 259
-     * also reads it to pick the show URL.
+     * Category of the last clicked banner. 1 opens match info, 2 and 3 open video info. Tag
+     * TASK_QUERY also reads it to pick the show URL.
      */
     private int currentTargetType;
 
     /**
-     * Row whose collect request is running. Both the loading and the finish step for tag 4128 read
-     * it.
+     * Row whose collect request is running. Both the loading and the finish step for tag
+     * TASK_COLLECTION read it.
      */
     private int currentOpIndex = 0;
 
@@ -127,15 +128,14 @@ public class FragmentTab1 extends BaseFragment {
         bannerIndex.setManualPageable(true);
         bannerIndex.setPageIndicator(new int[]{R.mipmap.ic_indicator_normal, R.mipmap.ic_indicator_focused}).setPageIndicatorAlign(GQConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         recyclerLive.setLayoutManager(new LinearLayoutManager(context));
-        recyclerLive.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerLive.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // Headers group rows by the head id that onTaskFinish copies onto each row.
-        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(liveAdapter);
-        recyclerLive.addItemDecoration(headersDecor);
+        recyclerLive.addItemDecoration(new StickyRecyclerHeadersDecoration(liveAdapter));
         recyclerLive.setFocusable(false);
         recyclerLive.setClickable(false);
 
-        // Tag 256 loads the index page. Pull-to-refresh reuses the same tag.
-        newTask(256);
+        // Tag TASK_INIT loads the index page. Pull-to-refresh reuses the same tag.
+        newTask(Constants.TASK_INIT);
 
     }
 
@@ -196,7 +196,7 @@ public class FragmentTab1 extends BaseFragment {
         baseRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
         liveAdapter.setOnItemClickListener(new GQIndexLiveAdapter.OnItemClickListener() {
@@ -217,7 +217,7 @@ public class FragmentTab1 extends BaseFragment {
                 if (LoginUtility.isLogin()) {
                     currentOpIndex = pos;
                     // currentOpIndex is set before the task starts, since both task steps read it.
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 } else {
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
                 }
@@ -242,20 +242,20 @@ public class FragmentTab1 extends BaseFragment {
 
     @Override
     public Object onTaskLoading(int tag) {
-        // Tags: 256 loads the index, 4128 toggles collect on a row, 259 fetches one live or video
-        // item.
-        if (tag == 256) {
+        // Tags: TASK_INIT loads the index, TASK_COLLECTION toggles collect on a row, TASK_QUERY
+        // fetches one live or video item.
+        if (tag == Constants.TASK_INIT) {
             // Cleared first so params from an earlier run do not carry over.
             initBean.clearPrams();
             return request(initBean);
-        } else if (tag == 4128) {
+        } else if (tag == Constants.TASK_COLLECTION) {
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "1");
             collectBean.addParams("targetType", "1");
             collectBean.addParams("target_id", liveBeen.get(currentOpIndex).getId());
             return request(collectBean);
-        } else if (tag == 259) {
+        } else if (tag == Constants.TASK_QUERY) {
             // A new bean each time because the URL depends on currentTargetType: 1 gives
             // live-show, anything else video-show.
             queryBean = new RequestBean(currentTargetType == 1 ? "http://www.sportsapp.example/api/v2/live-show" : "http://www.sportsapp.example/api/v2/video-show", Method.GET);
@@ -276,7 +276,7 @@ public class FragmentTab1 extends BaseFragment {
         if (!parse.isSuccess()) {
             ToastUtils.toastShort(parse.getMsg());
         } else {
-            if (tag == 256) {
+            if (tag == Constants.TASK_INIT) {
                 GQIndexBean dataBean = parse.parseGQIndexDataBean();
                 if (dataBean != null) {
                     // A missing or empty focus list leaves the current banner pages untouched.
@@ -304,30 +304,30 @@ public class FragmentTab1 extends BaseFragment {
                         // empty.
                         liveBeen.clear();
                         if (!ListUtils.isEmpty(dataBean.getLive())) {
-                            GQLiveBean IndexBean;
+                            GQLiveBean liveBean;
                             // Flattens day groups into one list. Each row takes its group's daySeq
                             // as head id and dName as head name. For example, groups of 3 and 2
                             // matches give 5 rows under two header ids.
                             for (GQIndexBean.GQIndexDataBean indexData : dataBean.getLive()) {
                                 int size = indexData.getData().size();
                                 for (int i = 0; i < size; i++) {
-                                    IndexBean = indexData.getData().get(i);
-                                    IndexBean.setHeadId(indexData.getInfo().getDaySeq());
-                                    IndexBean.setHeadName(indexData.getInfo().getdName());
-                                    liveBeen.add(IndexBean);
+                                    liveBean = indexData.getData().get(i);
+                                    liveBean.setHeadId(indexData.getInfo().getDaySeq());
+                                    liveBean.setHeadName(indexData.getInfo().getdName());
+                                    liveBeen.add(liveBean);
                                 }
                             }
                         }
                         liveAdapter.notifyDataSetChanged();
                     }
                 }
-            } else if (tag == 4128) {
+            } else if (tag == Constants.TASK_COLLECTION) {
                 GQLiveBean bean = liveBeen.get(currentOpIndex);
                 // The state is flipped locally after a successful request rather than read back
                 // from the response.
                 bean.setCollected(!bean.isCollected());
                 liveAdapter.notifyItemChanged(currentOpIndex);
-            } else if (tag == 259) {
+            } else if (tag == Constants.TASK_QUERY) {
                 // If the body does not parse to a GQLiveBean, no screen is opened.
                 currentLiveBean = (GQLiveBean) JSONParse.jsonToBean(String.valueOf(parse.getBody()), GQLiveBean.class);
                 if (currentLiveBean != null) {

@@ -22,6 +22,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQEventBean;
 import com.zendedex.ccav5.bean.GQLiveDataBean;
 import com.zendedex.ccav5.bean.GQTitleBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.ui.GQMultiChoiceView;
@@ -102,7 +103,7 @@ public class FragmentTab2 extends BaseFragment {
         //赛事标题初始化
         gmcSport.setCanShowPop(true);
 
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
 
@@ -135,7 +136,7 @@ public class FragmentTab2 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 ivRefresh.startAnimation(animRefresh);
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
     }
@@ -196,7 +197,7 @@ public class FragmentTab2 extends BaseFragment {
 
     @Override
     public Object onTaskLoading(int tag) {
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             // Cleared so no earlier params are sent with the list request.
             initBean.clearPrams();
             return request(initBean);
@@ -211,7 +212,7 @@ public class FragmentTab2 extends BaseFragment {
         if (!parse.isSuccess()) {
             ToastUtils.toastShort(parse.getMsg());
         } else {
-            if (tag == 256) {
+            if (tag == Constants.TASK_INIT) {
                 GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
                 // The data and sport list are replaced only when a filter is present. Otherwise
                 // the old picker data stays.

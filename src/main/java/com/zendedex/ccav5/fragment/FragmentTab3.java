@@ -21,6 +21,7 @@ import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQEventBean;
 import com.zendedex.ccav5.bean.GQLiveDataBean;
 import com.zendedex.ccav5.bean.GQTitleBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.ui.GQMultiChoiceView;
@@ -94,8 +95,8 @@ public class FragmentTab3 extends BaseFragment {
         animRefresh = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_refresh);
         initListener();
         gmcSport.setCanShowPop(true);
-        // Task 256 is the only request handled here. The refresh button sends the same one.
-        newTask(256);
+        // TASK_INIT is the only request handled here. The refresh button sends the same one.
+        newTask(Constants.TASK_INIT);
     }
 
     private void initListener() {
@@ -126,7 +127,7 @@ public class FragmentTab3 extends BaseFragment {
             @Override
             public void onClick(View view) {
                 ivRefresh.startAnimation(animRefresh);
-                newTask(256);
+                newTask(Constants.TASK_INIT);
             }
         });
     }
@@ -151,8 +152,7 @@ public class FragmentTab3 extends BaseFragment {
         // Tabs are rebuilt on every call, so a sport change never leaves the old count.
         mTabLayout.removeAllTabs();
         for (int i = 0; i < size; i++) {
-            TabLayout.Tab tab = mTabLayout.newTab().setTag(i);
-            mTabLayout.addTab(tab);
+            mTabLayout.addTab(mTabLayout.newTab().setTag(i));
         }
         mViewPager.setCurrentItem(0);
         // At most two neighbour pages are kept alive. For example, 5 events give 2 and 1 event
@@ -183,7 +183,7 @@ public class FragmentTab3 extends BaseFragment {
     @Override
     public Object onTaskLoading(int what) {
 
-        if (what == 256) {
+        if (what == Constants.TASK_INIT) {
             //直播初始数据
             initBean.clearPrams();
             // The params were cleared just above, so repeated refreshes don't pile up. This tab
@@ -205,7 +205,7 @@ public class FragmentTab3 extends BaseFragment {
             ToastUtils.toastShort(parse.getMsg());
             return;
         } else {
-            if (what == 256) {
+            if (what == Constants.TASK_INIT) {
                 GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
                 // A response without a filter leaves the current data, picker and pages untouched.
                 if (dataBean == null || dataBean.getFilter() == null) return;

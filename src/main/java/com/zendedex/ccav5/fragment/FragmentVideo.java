@@ -20,6 +20,7 @@ import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.app.RequestBean;
 import com.zendedex.ccav5.bean.GQLiveBean;
 import com.zendedex.ccav5.bean.GQLiveDataBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.Method;
 import com.zendedex.ccav5.http.ResultParse;
 import com.zendedex.ccav5.library.utils.ListUtils;
@@ -53,21 +54,21 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
     private List<GQLiveBean> mBeen = new ArrayList<>();
     /**
-     * Page sent with a tag 258 request. Tag 256 resets it to 1, and a result that brought items
-     * moves it on.
+     * Page sent with a tag TASK_MORE request. Tag TASK_INIT resets it to 1, and a result that
+     * brought items moves it on.
      */
     private int pageNum = 1;
     /**
-     * True when the last load brought items (the whole list for tag 256, the new page for 258).
-     * loadMore sends nothing while it is false.
+     * True when the last load brought items (the whole list for tag TASK_INIT, the new page for
+     * TASK_MORE). loadMore sends nothing while it is false.
      */
     private boolean hasMore;
 
     private RequestBean initBean = new RequestBean("https://www.videoapp.example/api/v2/video-list", Method.GET);
 
     /**
-     * Position of the item a tag 4128 request refers to. It is read again when the result arrives,
-     * so it must still point at the same row then.
+     * Position of the item a tag TASK_COLLECTION request refers to. It is read again when the
+     * result arrives, so it must still point at the same row then.
      */
     private int currentOpIndex = 0;
     private RequestBean collectBean = new RequestBean("https://www.videoapp.example/api/v2/user-view", Method.POST);
@@ -118,9 +119,8 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
         initListener();
 
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(context));
-        StickyRecyclerHeadersDecoration headersDecor = new StickyRecyclerHeadersDecoration(mAdapter);
-        mRecyclerView.addItemDecoration(headersDecor);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new StickyRecyclerHeadersDecoration(mAdapter));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
 
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setLoadMoreListener(this);
@@ -128,7 +128,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
         mRecyclerView.setAdapter(mAdapter);
         // First load, sent only after the adapter is attached.
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
     private void initListener() {
@@ -152,10 +152,10 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
                 // Without a login the request is not sent; the login screen opens with request
                 // code 1.
                 if (LoginUtility.isLogin()) {
-                    // Remembered here because both the loading and the finishing step of tag 4128
-                    // read it.
+                    // Remembered here because both the loading and the finishing step of tag
+                    // TASK_COLLECTION read it.
                     currentOpIndex = pos;
-                    newTask(4128);
+                    newTask(Constants.TASK_COLLECTION);
                 } else {
                     IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 1);
                 }
@@ -171,7 +171,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
     @Override
     public Object onTaskLoading(int tag) {
         Object object;
-        if (tag == 256) {
+        if (tag == Constants.TASK_INIT) {
             // initBean is shared by refresh and load-more, so old params are cleared before each
             // request.
             initBean.clearPrams();
@@ -184,7 +184,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
             initBean.addParams("class1", currentClassStr);
 
             object = request(initBean);
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             initBean.clearPrams();
             initBean.addParams("page", String.valueOf(pageNum));
             initBean.addParams("event_id", getType());
@@ -192,7 +192,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
             initBean.addParams("class1", currentClassStr);
 
             object = request(initBean);
-        } else if (tag == 4128){
+        } else if (tag == Constants.TASK_COLLECTION){
             collectBean.clearPrams();
             collectBean.addParams("action", "addView");
             collectBean.addParams("cat", "1");
@@ -218,7 +218,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
         // On failure only the message is shown; mBeen, pageNum and hasMore are left as they were.
         if (!parse.isSuccess()){//数据请求失败
             ToastUtils.toastShort(parse.getMsg());
-        } else if (tag == 256) {
+        } else if (tag == Constants.TASK_INIT) {
             GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
 
             if (dataBean != null) {
@@ -249,7 +249,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
             // in place.
             emptyView.setVisibility(ListUtils.isEmpty(mBeen) ? View.VISIBLE : View.GONE);
 
-        } else if (tag == 258) {
+        } else if (tag == Constants.TASK_MORE) {
             GQLiveDataBean dataBean = parse.parseGQLiveDataBean();
             List<GQLiveBean> beenList = new ArrayList<>();//每次刷新数据总集合
 
@@ -281,7 +281,7 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
             if (hasMore) {
                 pageNum++;
             }
-        } else if (tag == 4128){
+        } else if (tag == Constants.TASK_COLLECTION){
             GQLiveBean bean = mBeen.get(currentOpIndex);
             // The flag is flipped locally after a successful response; the response body is not
             // read for it.
@@ -293,14 +293,14 @@ public class FragmentVideo extends BaseFragment implements SwipeRefreshLoadLayou
 
     @Override
     public void onRefresh() {
-        newTask(256);
+        newTask(Constants.TASK_INIT);
     }
 
     @Override
     public void loadMore() {
         // Load-more events are dropped while hasMore is false.
         if (hasMore) {
-            newTask(258);
+            newTask(Constants.TASK_MORE);
         }
     }
 }

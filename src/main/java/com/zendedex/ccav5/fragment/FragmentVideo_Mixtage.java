@@ -81,7 +81,7 @@ public class FragmentVideo_Mixtage extends BaseFragment{
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new GQMixtapeAdapter.OnItemClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class FragmentVideo_Mixtage extends BaseFragment{
                 }else{
                     // Only a stored "1" opens the url in an in-app web page. Any other value,
                     // including a missing one, hands it to another app through ACTION_VIEW.
-                    String system = getActivity().getSharedPreferences("save_system", Activity.MODE_PRIVATE).getString("systemData", "");
-                    if (!TextUtils.isEmpty(system) && system.equals("1")) {
+                    String systemData = getActivity().getSharedPreferences("save_system", Activity.MODE_PRIVATE).getString("systemData", "");
+                    if (!TextUtils.isEmpty(systemData) && systemData.equals("1")) {
                         IntentUtils.gotoWebOriginActivity(getContext(), getTransmitBean().getLiveBean().getTitle1(), bean.getUrl());
                     }else {
                         IntentUtils.gotoWebOutside(getContext(), bean.getUrl());
@@ -137,9 +137,9 @@ public class FragmentVideo_Mixtage extends BaseFragment{
             mWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             mWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            recycleSoft = (RecyclerView) view.findViewById(R.id.recycler_soft);
+            recycleSoft = view.findViewById(R.id.recycler_soft);
             recycleSoft.setLayoutManager(new LinearLayoutManager(context));
-            recycleSoft.addItemDecoration(new DividerItemDecoration(context, 1));
+            recycleSoft.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             recycleSoft.setAdapter(softAdapter);
 
             view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
