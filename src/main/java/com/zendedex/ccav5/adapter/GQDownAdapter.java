@@ -106,7 +106,7 @@ public class GQDownAdapter extends RecyclerView.Adapter<GQDownAdapter.ContentVie
         holder.mAdapter = new GQDownItemAdapter(mContext,mData.get(position).getItem(),position,Title);
         holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         if (holder.mRecyclerView.getItemDecorationCount() == 0)
-            holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            holder.mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         holder.mRecyclerView.setAdapter(holder.mAdapter);
     }
     @Override

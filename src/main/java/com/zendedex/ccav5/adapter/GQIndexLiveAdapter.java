@@ -137,7 +137,7 @@ public class GQIndexLiveAdapter extends RecyclerView.Adapter<GQIndexLiveAdapter.
         holder.llChannel.removeAllViews();
         if (!ListUtils.isEmpty(bean.getMchannel())) {
             int i =0;
-            for (GQLiveBean.Channel error : bean.getMchannel()) {
+            for (GQLiveBean.Channel channel : bean.getMchannel()) {
                 i++;
                 // i is counted before the check, so the loop breaks on the third channel and at
                 // most two labels are shown.
@@ -145,12 +145,12 @@ public class GQIndexLiveAdapter extends RecyclerView.Adapter<GQIndexLiveAdapter.
 
                 // Inflating with a null parent drops the XML layout params. The padding is 5
                 // pixels on the left and right.
-                TextView ivError = (TextView) mInflater.inflate(R.layout.widget_channel_text_view, null);
-                ivError.setPadding(5, 0, 5, 0);
-                ivError.setText(error.getCnName());
+                TextView tvChannel = (TextView) mInflater.inflate(R.layout.widget_channel_text_view, null);
+                tvChannel.setPadding(5, 0, 5, 0);
+                tvChannel.setText(channel.getCnName());
                 // The channel URL is kept as the label's tag.
-                ivError.setTag(error.getUrl());
-                holder.llChannel.addView(ivError);
+                tvChannel.setTag(channel.getUrl());
+                holder.llChannel.addView(tvChannel);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.zendedex.ccav5.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -68,7 +69,7 @@ public class GQLiveFilterDateAdapter extends RecyclerView.Adapter<GQLiveFilterDa
             }else{
                 if(checked){
                     // Opaque white for the checked row.
-                    holder.cbName.setTextColor(0xFFFFFFFF);
+                    holder.cbName.setTextColor(Color.WHITE);
                 }else{
                     holder.cbName.setTextColor(ContextCompat.getColor(mContext, R.color.default_date));
                 }

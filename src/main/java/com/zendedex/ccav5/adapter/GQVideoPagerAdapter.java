@@ -39,7 +39,7 @@ public class GQVideoPagerAdapter extends FragmentStatePagerAdapter{
     }
 
     private void init(){
-        FragmentVideo_Mixtage mLiving;
+        FragmentVideo_Mixtage mMixtape;
         FragmentVideo_Video mDemand;
         FragmentVideo_Down mDownload;
         Fragment fragment = null;
@@ -48,11 +48,11 @@ public class GQVideoPagerAdapter extends FragmentStatePagerAdapter{
         // index-aligned.
         for(GQTitleBean bean :mInitBeen){
             if(bean.getTitleId() == 0){//混剪
-                fragment = mLiving = new FragmentVideo_Mixtage();
+                fragment = mMixtape = new FragmentVideo_Mixtage();
                 // Each fragment gets its own GQTransmitBean, but all of them point at the same
                 // liveBean.
-                mLiving.setTransmitBean(new GQTransmitBean());
-                mLiving.getTransmitBean().setLiveBean(liveBean);
+                mMixtape.setTransmitBean(new GQTransmitBean());
+                mMixtape.getTransmitBean().setLiveBean(liveBean);
             }else if(bean.getTitleId() == 1){//点播
                 fragment = mDemand = new FragmentVideo_Video();
                 mDemand.setTransmitBean(new GQTransmitBean());

@@ -96,7 +96,7 @@ public class GQMultiChoiceView extends TextView implements View.OnClickListener 
         LinearLayoutManager llm = new LinearLayoutManager(mContext);
         // Lets the list take the height of its items inside the popup.
         llm.setAutoMeasureEnabled(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
         mRecyclerView.setLayoutManager(llm);
         // Full screen and focusable, so it takes all touches until dismissed.
         mPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

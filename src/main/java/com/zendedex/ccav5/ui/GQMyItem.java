@@ -2,7 +2,6 @@ package com.zendedex.ccav5.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,8 +56,7 @@ public class GQMyItem extends RelativeLayout {
             }
             // The icon is made visible even when no icon attribute is set, in which case the
             // drawable is null.
-            Drawable drawable = array.getDrawable(0);
-            mImgIcon.setImageDrawable(drawable);
+            mImgIcon.setImageDrawable(array.getDrawable(0));
             mImgIcon.setVisibility(VISIBLE);
         }
         // TypedArray instances are pooled, so each one is recycled after use.

@@ -51,9 +51,7 @@ public class GQSmsButton extends Button {
     }
 
     public void setCountText(String leftTime) {
-        String msg = leftTime + "秒";
-
-        setText(msg);
+        setText(leftTime + "秒");
         setBackgroundResource(R.drawable.shape_bg_send_sms_timing);
         setTextColor(ContextCompat.getColor(getContext(), R.color.app_main_color));
     }
@@ -75,8 +73,7 @@ public class GQSmsButton extends Button {
 
     public void addParams(String key, String value) {
         // A null value is stored as an empty string, so the key is still sent.
-        String v = TextUtils.isEmpty(value) ? "" : value;
-        maps.put(key, v);
+        maps.put(key, TextUtils.isEmpty(value) ? "" : value);
     }
 
     public void clearParams() {
