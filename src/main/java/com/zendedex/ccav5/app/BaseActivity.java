@@ -131,7 +131,7 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
             this.setContentView(getLayoutContent());
         } else if (getLayoutRoot() > 0 && getLayoutContent() > 0) {
             this.setContentView(getLayoutRoot());
-            ViewGroup rootView = (ViewGroup) getView(R.id.root);
+            ViewGroup rootView = getView(R.id.root);
             View contentView = getLayoutInflater().inflate(getLayoutContent(), null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.BELOW, R.id.layout_title);
@@ -140,12 +140,12 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
     }
 
     public void setTitle(@StringRes int title) {
-        TextView tv = (TextView) getView(R.id.tv_title);
+        TextView tv = getView(R.id.tv_title);
         tv.setText(title);
     }
 
     public void setTitle(String title) {
-        TextView tv = (TextView) getView(R.id.tv_title);
+        TextView tv = getView(R.id.tv_title);
         tv.setText(title);
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
      * @param title
      */
     public void setTitleMarquee(String title) {
-        TextView tv = (TextView) getView(R.id.tv_title);
+        TextView tv = getView(R.id.tv_title);
         tv.setText(title);
         tv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         tv.setSingleLine(true);
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
     }
 
     public Button showLeftRightButton(boolean isShow, boolean isLeft) {
-        Button btn = (Button) getView(isLeft ? R.id.btn_left : R.id.btn_right);
+        Button btn = getView(isLeft ? R.id.btn_left : R.id.btn_right);
         if (btn != null) {
             btn.setVisibility(isShow ? View.VISIBLE : View.INVISIBLE);
         }
@@ -174,16 +174,16 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
     }
 
     public void showLeftButtonText(@StringRes int textId, boolean isLeft) {
-        Button btnLoginRegister = (Button) getView(isLeft ? R.id.btn_left : R.id.btn_right);
-        if (btnLoginRegister != null) {
-            btnLoginRegister.setText(textId);
+        Button btn = getView(isLeft ? R.id.btn_left : R.id.btn_right);
+        if (btn != null) {
+            btn.setText(textId);
         }
     }
 
     public void showRightButtonText(String title, boolean isLeft) {
-        Button tv = (Button) getView(isLeft ? R.id.btn_left : R.id.btn_right);
-        if (tv != null) {
-            tv.setText(title);
+        Button btn = getView(isLeft ? R.id.btn_left : R.id.btn_right);
+        if (btn != null) {
+            btn.setText(title);
         }
     }
 
@@ -195,10 +195,10 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
      * @param bgRid
      */
     public void showRightButtonText(String title, boolean isLeft, int bgRid) {
-        Button tv = (Button) getView(isLeft ? R.id.btn_left : R.id.btn_right);
-        if (tv != null) {
-            tv.setText(title);
-            tv.setBackgroundResource(bgRid);
+        Button btn = getView(isLeft ? R.id.btn_left : R.id.btn_right);
+        if (btn != null) {
+            btn.setText(title);
+            btn.setBackgroundResource(bgRid);
         }
     }
 
@@ -233,11 +233,10 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
         }
         View contentView = getLayoutInflater().inflate(R.layout.layout_wait_dialog, null);
         final View dialog_progress = contentView.findViewById(R.id.iv_loading);
-        tvLoading = (TextView) contentView.findViewById(R.id.tv_loading);
+        tvLoading = contentView.findViewById(R.id.tv_loading);
         setLoadingText(msg);
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.anim_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         dialog_progress.startAnimation(operatingAnim);
 
         waitDialog = new Dialog(this, R.style.StyleAnimationDialog);
@@ -286,8 +285,7 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
             case POST:
                 try {
                     OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
-                    String resultStr = okHttpUtil.postString(requestBean.getUrl(), requestBean.getRequestParams());
-                    return resultStr;
+                    return okHttpUtil.postString(requestBean.getUrl(), requestBean.getRequestParams());
                 } catch (NoNetworkException e) {
                     baseHandler.sendEmptyMessage(HTTP_NO_NET);
                     DLog.printStackTrace(e);
@@ -296,8 +294,7 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
             case GET:
                 try {
                     OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
-                    String resultStr = okHttpUtil.getString(requestBean.getUrl(), requestBean.getRequestParams());
-                    return resultStr;
+                    return okHttpUtil.getString(requestBean.getUrl(), requestBean.getRequestParams());
                 } catch (NoNetworkException e) {
                     baseHandler.sendEmptyMessage(HTTP_NO_NET);
                     DLog.printStackTrace(e);
@@ -318,8 +315,8 @@ public abstract class BaseActivity extends DBaseActivity implements EasyPermissi
     }
 
     @Override
-    public void onTaskFinish(int tag, Object folder) {
-        super.onTaskFinish(tag, folder);
+    public void onTaskFinish(int tag, Object result) {
+        super.onTaskFinish(tag, result);
         endLoading();
     }
 

@@ -135,8 +135,7 @@ public class BaseFragment extends DBaseFragment {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_wait_dialog, null);
         final View dialog_progress = contentView.findViewById(R.id.iv_loading);
         Animation operatingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rotate);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         dialog_progress.startAnimation(operatingAnim);
 
         waitDialog = new Dialog(context, R.style.StyleAnimationDialog);
@@ -167,8 +166,7 @@ public class BaseFragment extends DBaseFragment {
             case POST:
                 try {
                     OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
-                    String resultStr = okHttpUtil.postString(requestBean.getUrl(), requestBean.getRequestParams());
-                    return resultStr;
+                    return okHttpUtil.postString(requestBean.getUrl(), requestBean.getRequestParams());
                 } catch (NoNetworkException e) {
                     baseHandler.sendEmptyMessage(HTTP_NO_NET);
                     DLog.printStackTrace(e);
@@ -177,8 +175,7 @@ public class BaseFragment extends DBaseFragment {
             case GET:
                 try {
                     OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
-                    String resultStr = okHttpUtil.getString(requestBean.getUrl(), requestBean.getRequestParams());
-                    return resultStr;
+                    return okHttpUtil.getString(requestBean.getUrl(), requestBean.getRequestParams());
                 } catch (NoNetworkException e) {
                     baseHandler.sendEmptyMessage(HTTP_NO_NET);
                     DLog.printStackTrace(e);
@@ -194,8 +191,8 @@ public class BaseFragment extends DBaseFragment {
     }
 
     @Override
-    public void onTaskFinish(int tag, Object folder) {
-        super.onTaskFinish(tag, folder);
+    public void onTaskFinish(int tag, Object result) {
+        super.onTaskFinish(tag, result);
         endLoading();
     }
 

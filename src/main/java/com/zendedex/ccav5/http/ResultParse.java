@@ -128,11 +128,10 @@ public class ResultParse{
 		return 0;
 	}
 	
-	public DBaseEntity parseJsonToBean(Class<?> name) {
+	public DBaseEntity parseJsonToBean(Class<?> clazz) {
 		// A null body becomes the text "null" before parsing; the cast fails if the parsed object
 		// is not a DBaseEntity.
-		DBaseEntity object = (DBaseEntity) JSONParse.jsonToBean(String.valueOf(getBody()), name);
-		return object;
+		return (DBaseEntity) JSONParse.jsonToBean(String.valueOf(getBody()), clazz);
 	}
 
 	/**
@@ -140,8 +139,7 @@ public class ResultParse{
 	 * @return
      */
 	public UserBean parseUserBean() {
-		UserBean object = (UserBean) JSONParse.jsonToBean(String.valueOf(getBody()), UserBean.class);
-		return object;
+		return (UserBean) JSONParse.jsonToBean(String.valueOf(getBody()), UserBean.class);
 	}
 
 	/**
@@ -149,8 +147,7 @@ public class ResultParse{
 	 * @return
      */
 	public GQLiveDataBean parseGQLiveDataBean() {
-		GQLiveDataBean object = (GQLiveDataBean) JSONParse.jsonToBean(String.valueOf(getBody()), GQLiveDataBean.class);
-		return object;
+		return (GQLiveDataBean) JSONParse.jsonToBean(String.valueOf(getBody()), GQLiveDataBean.class);
 	}
 
 	/**
@@ -158,8 +155,7 @@ public class ResultParse{
 	 * @return
 	 */
 	public GQIndexBean parseGQIndexDataBean() {
-		GQIndexBean object = (GQIndexBean) JSONParse.jsonToBean(String.valueOf(getBody()), GQIndexBean.class);
-		return object;
+		return (GQIndexBean) JSONParse.jsonToBean(String.valueOf(getBody()), GQIndexBean.class);
 	}
 
 	/**
@@ -167,7 +163,6 @@ public class ResultParse{
 	 * @return
      */
 	public AppUpdateBean parseAppUpdateBean() {
-		AppUpdateBean object = (AppUpdateBean) JSONParse.jsonToBean(String.valueOf(getBody()), AppUpdateBean.class);
-		return object;
+		return (AppUpdateBean) JSONParse.jsonToBean(String.valueOf(getBody()), AppUpdateBean.class);
 	}
 }

@@ -145,8 +145,7 @@ public class IntentUtils {
     public static void gotoWebOutside(Context context,String url) {
         Intent intent= new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // A toast says so when no app handles the URL.
         try {
             context.startActivity(intent);

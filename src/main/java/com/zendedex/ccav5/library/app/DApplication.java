@@ -23,11 +23,11 @@ public class DApplication {
 	/**
 	 * 初始化异常控制器
 	 * @param app
-	 * @param cacheDir
+	 * @param logDir
      */
-	public void initCrashHandler(Application app,File cacheDir){
+	public void initCrashHandler(Application app,File logDir){
 		final  CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.init(app,cacheDir);
+		crashHandler.init(app,logDir);
 	}
 
 	/**
