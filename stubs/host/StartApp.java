@@ -38,7 +38,7 @@ public class StartApp {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         ResolveInfo launcher = pm.queryIntentActivities(main, 0).get(0);
         Class<?> cls = Class.forName(launcher.activityInfo.name);
-        android.app.Activity activity = (android.app.Activity) Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class)).setup().get();
+        android.app.Activity activity = Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class)).setup().get();
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

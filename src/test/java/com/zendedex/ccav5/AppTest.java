@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.zendedex.ccav5.app.BaseFragment;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.http.OkHttpUtil;
 import com.zendedex.ccav5.http.ResultParse;
 
@@ -74,7 +75,7 @@ public abstract class AppTest {
 
     /** A refresh that succeeds with an empty list takes the rows shown before off the screen. */
     public static void emptyRefreshClears(BaseFragment page, RecyclerView list) {
-        page.onTaskFinish(256, "{\"code\":\"1\",\"msg\":\"成功\",\"data\":{\"data\":[],\"live\":[]}}");
+        page.onTaskFinish(Constants.TASK_INIT, "{\"code\":\"1\",\"msg\":\"成功\",\"data\":{\"data\":[],\"live\":[]}}");
         waitFor(() -> list.getChildCount() == 0);
     }
 

@@ -1,5 +1,6 @@
 package com.zendedex.ccav5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +100,7 @@ public class HomeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = banner(main);
         waitFor(() -> pager.getAdapter().getCount() == 4
-                && "1".equals(main.getSharedPreferences("save_system", 0).getString("systemData", "")));
+                && "1".equals(main.getSharedPreferences("save_system", Context.MODE_PRIVATE).getString("systemData", "")));
         String match = "曼城 vs 阿森纳 今晚直播", link = "新赛季赛程发布";
 
         clickBanner(pager, 0, match);
@@ -114,7 +115,7 @@ public class HomeTest extends AppTest {
         clickBanner(pager, 1, "曼联 vs 利物浦 进球集锦");
         assertEquals("2002", started(GQVideoInfoActivity.class).getStringExtra("Id"));
 
-        main.getSharedPreferences("save_system", 0).edit().putString("systemData", "0").commit();
+        main.getSharedPreferences("save_system", Context.MODE_PRIVATE).edit().putString("systemData", "0").commit();
         clickBanner(pager, 3, link);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

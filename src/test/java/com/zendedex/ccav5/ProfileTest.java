@@ -19,6 +19,7 @@ import com.zendedex.ccav5.activity.GQEditInputActivity;
 import com.zendedex.ccav5.activity.GQMeActivity;
 import com.zendedex.ccav5.app.LoginUtility;
 import com.zendedex.ccav5.bean.UserBean;
+import com.zendedex.ccav5.constant.Constants;
 import com.zendedex.ccav5.ui.mispicselector.MultiImageSelectorActivity;
 
 import org.junit.Test;
@@ -95,13 +96,13 @@ public class ProfileTest extends AppTest {
         GQMeActivity me = openMe();
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
         me.findViewById(R.id.rl_head).performClick();
-        assertEquals(4096, shadowOf(me).getLastRequestedPermission().requestCode);
+        assertEquals(Constants.REQUEST_CODE_STORAGE, shadowOf(me).getLastRequestedPermission().requestCode);
         shadowOf(me).getNextStartedActivity(); // the system's permission dialog
-        me.onRequestPermissionsResult(4096, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        me.onRequestPermissionsResult(Constants.REQUEST_CODE_STORAGE, storage, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(me.getString(R.string.text_hint_get_permissions), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(me).getNextStartedActivity());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
-        me.onRequestPermissionsResult(4096, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        me.onRequestPermissionsResult(Constants.REQUEST_CODE_STORAGE, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent pick = shadowOf(me).getNextStartedActivity();
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
         LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);

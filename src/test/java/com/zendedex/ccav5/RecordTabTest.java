@@ -1,5 +1,6 @@
 package com.zendedex.ccav5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,7 +19,7 @@ public class RecordTabTest extends AppTest {
         login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // 系统开关 "1"：链接在应用内网页打开
-        waitFor(() -> main.getSharedPreferences("save_system", 0).contains("systemData"));
+        waitFor(() -> main.getSharedPreferences("save_system", Context.MODE_PRIVATE).contains("systemData"));
         View root = LiveTabTest.openTab(main, R.id.tv_tab_3, "tab2");
         RecyclerView list = LiveTabTest.pageList(root, 0);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -36,9 +37,9 @@ public class RecordTabTest extends AppTest {
     @Test
     public void recordLinkThatNoAppOpensShowsAToastAndAnEmptyRefreshClearsRows() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> main.getSharedPreferences("save_system", 0).contains("systemData"));
+        waitFor(() -> main.getSharedPreferences("save_system", Context.MODE_PRIVATE).contains("systemData"));
         // 系统开关不是 "1"：链接交给其他应用
-        main.getSharedPreferences("save_system", 0).edit().putString("systemData", "0").commit();
+        main.getSharedPreferences("save_system", Context.MODE_PRIVATE).edit().putString("systemData", "0").commit();
         View root = LiveTabTest.openTab(main, R.id.tv_tab_3, "tab2");
         RecyclerView list = LiveTabTest.pageList(root, 0);
         findsNoApp(LiveTabTest.row(list, 0)::performClick);

@@ -1,5 +1,6 @@
 package com.zendedex.ccav5;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +21,7 @@ public class WebPageTest extends AppTest {
 
     @Test
     public void systemSwitchOpensChannelInWebPageWithTitleAndUrl() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("save_system", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("save_system", Context.MODE_PRIVATE).edit()
                 .putString("systemData", "1").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GQMatchInfoActivity.class);
         intent.putExtra("Id", "1001");
