@@ -54,7 +54,7 @@ public class GQChannelSoftAdapter extends RecyclerView.Adapter<GQChannelSoftAdap
 
         public ContentViewHolder(View contentView) {
             super(contentView);
-            tvName = (TextView) contentView.findViewById(R.id.tv_name);
+            tvName = contentView.findViewById(R.id.tv_name);
             contentView.setOnClickListener(this);
         }
 

@@ -32,8 +32,8 @@ public class GQIndexBannerHolderView implements Holder<GQIndexBannerBean> {
         View contentView = inflater.inflate(R.layout.layout_index_banner_item, null);
         // The fields point at the most recently created view, so UpdateUI must follow createView
         // on the same holder.
-        ivImg = (ImageView) contentView.findViewById(R.id.iv_img);
-        tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+        ivImg = contentView.findViewById(R.id.iv_img);
+        tvTitle = contentView.findViewById(R.id.tv_title);
         return contentView;
     }
 

@@ -180,7 +180,7 @@ public class GQIndexLiveAdapter extends RecyclerView.Adapter<GQIndexLiveAdapter.
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        TextView textView = holder.itemView.findViewById(R.id.tv_title);
         // The header text comes from the row at this position, so all rows sharing a header id
         // should carry the same head name.
         textView.setText(mData.get(position).getHeadName());

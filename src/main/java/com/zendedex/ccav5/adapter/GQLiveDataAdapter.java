@@ -114,7 +114,7 @@ public class GQLiveDataAdapter extends RecyclerView.Adapter<GQLiveDataAdapter.Co
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView tvTitle = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
         // The header text comes from the item at the given position.
         tvTitle.setText(mData.get(position).getHeadName());
     }

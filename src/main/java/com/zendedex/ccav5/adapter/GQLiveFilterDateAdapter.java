@@ -92,7 +92,7 @@ public class GQLiveFilterDateAdapter extends RecyclerView.Adapter<GQLiveFilterDa
         public ContentViewHolder(View contentView, onItemClickListener listener) {
             super(contentView);
 
-            cbName = (CheckBox) contentView.findViewById(R.id.cb_name);
+            cbName = contentView.findViewById(R.id.cb_name);
             this.itemClickListener = listener;
             contentView.setOnClickListener(this);
         }

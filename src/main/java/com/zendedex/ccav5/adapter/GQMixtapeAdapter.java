@@ -53,8 +53,8 @@ public class GQMixtapeAdapter extends RecyclerView.Adapter<GQMixtapeAdapter.Cont
 
         public ContentViewHolder(View contentView) {
             super(contentView);
-            tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
-            tvName = (TextView) contentView.findViewById(R.id.tv_name);
+            tvTitle = contentView.findViewById(R.id.tv_title);
+            tvName = contentView.findViewById(R.id.tv_name);
             contentView.setOnClickListener(this);
         }
 

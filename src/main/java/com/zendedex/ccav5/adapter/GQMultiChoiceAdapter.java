@@ -61,7 +61,7 @@ public class GQMultiChoiceAdapter extends RecyclerView.Adapter<GQMultiChoiceAdap
 
         public ContentViewHolder(View contentView) {
             super(contentView);
-            tvName = (TextView) contentView.findViewById(R.id.tv_name);
+            tvName = contentView.findViewById(R.id.tv_name);
             contentView.setOnClickListener(this);
         }
 

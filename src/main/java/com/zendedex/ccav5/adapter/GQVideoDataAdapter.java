@@ -81,7 +81,7 @@ public class GQVideoDataAdapter extends RecyclerView.Adapter<GQVideoDataAdapter.
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView tvTitle = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        TextView tvTitle = holder.itemView.findViewById(R.id.tv_title);
         // The header text comes from the item at the given position.
         tvTitle.setText(mData.get(position).getHeadName());
     }

@@ -83,7 +83,7 @@ public class GQMultiChoiceView extends TextView implements View.OnClickListener 
             return;
         }
         View view = LayoutInflater.from(mContext).inflate(R.layout.widget_recycler_pop_view, null);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_data);
+        mRecyclerView = view.findViewById(R.id.recycler_data);
         View mTempView = view.findViewById(R.id.v_temp);
         // Tapping v_temp closes the popup.
         mTempView.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_data);
+        RecyclerView recyclerView = findViewById(R.id.recycler_data);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
